@@ -1,0 +1,28 @@
+package com.cysalix.lib.utils;
+
+import android.text.TextUtils;
+
+/**
+ * URL 参数工具类
+ */
+public class McUrlUtil {
+
+
+    /**
+     * regexp,移除URL参数s
+     *
+     * @param url
+     * @return
+     */
+    public static String removeParam(String url, String... s) {
+        if(TextUtils.isEmpty(url)){
+            return url;
+        }
+        for (String ss: s) {
+            // Each name is used as a regex. Removing x from "a?x=1&y=2" gives "a?&y=2", and
+            // removing y gives "a?x=1".
+            url = url.replaceAll("&?" + ss + "=[^&]*", "");
+        }
+        return url;
+    }
+}

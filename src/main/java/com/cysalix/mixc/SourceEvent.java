@@ -1,0 +1,35 @@
+package com.cysalix.mixc;
+
+/**
+ * Holds an event together with its source.
+ */
+@ApiMarker
+public class SourceEvent {
+    private final Object event;
+    private final Object source;
+
+    /**
+     * The constructor takes the source first and the event second, which is the reverse of the
+     * field order.
+     */
+    public SourceEvent(Object source, Object obj) {
+        this.source = NonNullChecks.checkNotNull(source);
+        this.event = NonNullChecks.checkNotNull(obj);
+    }
+
+    public Object getEvent() {
+        return event;
+    }
+
+    public Object getSource() {
+        return source;
+    }
+
+    @Override
+    public String toString() {
+        return com.google.common.base.d.c(this)
+                .f("source", source)
+                .f("event", event)
+                .toString();
+    }
+}

@@ -1,0 +1,8 @@
+package com.cysalix.mixc;
+
+public final class StaticUtils {
+    /**
+     * Cannot be instantiated, and the final class cannot be subclassed.
+     */
+    private StaticUtils() {}
+}

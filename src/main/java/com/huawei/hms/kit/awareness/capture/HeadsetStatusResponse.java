@@ -1,0 +1,30 @@
+package com.huawei.hms.kit.awareness.capture;
+
+import com.cysalix.mixc.NullableAnnotation;
+import com.huawei.hms.kit.awareness.base.StatusResponse;
+import com.huawei.hms.kit.awareness.status.HeadsetStatus;
+
+/**
+ * Describes headset status data.
+ */
+public class HeadsetStatusResponse extends StatusResponse<HeadsetStatus> {
+
+    /**
+     * The headset status may be null and is passed unchanged to StatusResponse.
+     */
+    public HeadsetStatusResponse(@NullableAnnotation HeadsetStatus headsetStatus) {
+        super(headsetStatus);
+    }
+
+    /**
+     * The error text ends with a colon and a space.
+     */
+    @Override
+    protected String getErrorMsg() {
+        return "getHeadsetStatus failed: ";
+    }
+
+    public HeadsetStatus getHeadsetStatus() {
+        return super.getStatus();
+    }
+}

@@ -1,0 +1,28 @@
+package com.huawei.hms.kit.awareness.capture;
+
+import android.location.Location;
+
+import com.cysalix.mixc.NullableAnnotation;
+import com.huawei.hms.kit.awareness.base.StatusResponse;
+
+/**
+ * Wraps an Android Location, which the constructor allows to be null.
+ */
+public class LocationResponse extends StatusResponse<Location> {
+
+    public LocationResponse(@NullableAnnotation Location location) {
+        super(location);
+    }
+
+    /**
+     * The error text ends with ": ".
+     */
+    @Override
+    protected String getErrorMsg() {
+        return "getLocation failed: ";
+    }
+
+    public Location getLocation() {
+        return super.getStatus();
+    }
+}

@@ -1,0 +1,7 @@
+package com.melretec.mixcflutter.model;
+
+/**
+ * Declares no fields or methods.
+ */
+public class MixcFlutterMessageModel {
+}

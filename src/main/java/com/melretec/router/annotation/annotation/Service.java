@@ -1,0 +1,16 @@
+package com.melretec.router.annotation.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.TYPE)
+public @interface Service {
+
+    /**
+     * Required, with no default. With CLASS retention it is unreadable by reflection.
+     */
+    String name();
+}
