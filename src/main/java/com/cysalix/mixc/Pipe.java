@@ -7,7 +7,7 @@ import java.io.IOException;
  * buffer is full and reads wait while it is empty.
  */
 public final class Pipe {
-    final okio.c buffer = new okio.c();
+    final okio.Buffer buffer = new okio.Buffer();
     final long maxBufferSize;
     boolean sinkClosed;
     boolean sourceClosed;
@@ -35,10 +35,10 @@ public final class Pipe {
 
 
     final class PipeSink implements BufferSink {
-        final okio.p timeout = new okio.p();
+        final okio.Timeout timeout = new okio.Timeout();
 
         @Override
-        public void write(okio.c source, long byteCount) throws IOException {
+        public void write(okio.Buffer source, long byteCount) throws IOException {
             // Both closed flags and the buffer are guarded by the buffer's monitor. notifyAll on
             // that same object wakes the other side.
             synchronized (buffer) {
@@ -56,15 +56,15 @@ public final class Pipe {
                         throw new IOException("source is closed");
                     }
 
-                    long bufferSpaceAvailable = maxBufferSize - buffer.K0();
+                    long bufferSpaceAvailable = maxBufferSize - buffer.size();
                     if (bufferSpaceAvailable == 0L) {
                         // wait until the source drains the buffer
-                        timeout.j(buffer);
+                        timeout.waitUntilNotified(buffer);
                         continue;
                     }
 
                     long bytesToWrite = Math.min(bufferSpaceAvailable, byteCount);
-                    buffer.I(source, bytesToWrite);
+                    buffer.write(source, bytesToWrite);
                     byteCount -= bytesToWrite;
                     // Wakes waiting readers after each chunk, not only once the whole write is
                     // done.
@@ -80,7 +80,7 @@ public final class Pipe {
                     throw new IllegalStateException("closed");
                 }
                 // flush only checks state and never waits.
-                if (sourceClosed && buffer.K0() > 0) {
+                if (sourceClosed && buffer.size() > 0) {
                     throw new IOException("source is closed");
                 }
             }
@@ -91,7 +91,7 @@ public final class Pipe {
             synchronized (buffer) {
                 // Closing the sink twice is a no-op.
                 if (sinkClosed) return;
-                if (sourceClosed && buffer.K0() > 0) {
+                if (sourceClosed && buffer.size() > 0) {
                     throw new IOException("source is closed");
                 }
                 sinkClosed = true;
@@ -101,32 +101,32 @@ public final class Pipe {
         }
 
         @Override
-        public okio.p timeout() {
+        public okio.Timeout timeout() {
             return timeout;
         }
     }
 
 
     final class PipeSource implements BufferSource {
-        final okio.p timeout = new okio.p();
+        final okio.Timeout timeout = new okio.Timeout();
 
         @Override
-        public long read(okio.c sink, long byteCount) throws IOException {
+        public long read(okio.Buffer sink, long byteCount) throws IOException {
             synchronized (buffer) {
                 if (sourceClosed) {
                     throw new IllegalStateException("closed");
                 }
 
                 // A loop rather than an if, since a wakeup does not guarantee data is present.
-                while (buffer.K0() == 0) {
+                while (buffer.size() == 0) {
                     // End of stream is signalled only after the buffer is empty, so data written
                     // before close is still read.
                     if (sinkClosed) return -1L;
                     // wait until the sink writes more data
-                    timeout.j(buffer);
+                    timeout.waitUntilNotified(buffer);
                 }
 
-                long result = buffer.Y(sink, byteCount);
+                long result = buffer.read(sink, byteCount);
                 // Wakes writers waiting for space.
                 buffer.notifyAll();
                 return result;
@@ -143,7 +143,7 @@ public final class Pipe {
         }
 
         @Override
-        public okio.p timeout() {
+        public okio.Timeout timeout() {
             return timeout;
         }
     }

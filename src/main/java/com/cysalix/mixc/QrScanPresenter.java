@@ -1,5 +1,7 @@
 package com.cysalix.mixc;
 
+import androidx.annotation.NonNull;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -46,9 +48,9 @@ public class QrScanPresenter implements ScanView {
         verifyPresenter = new CodeVerifyPresenter(this);
     }
 
-    com.uuzuche.lib_zxing.activity.b.a scanListener = new com.uuzuche.lib_zxing.activity.b.a() {
+    com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback scanListener = new com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback() {
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             // Picture decoding failed: reports SCAN_DECODE_FROMPIC_FAIL, which showError turns
             // into a toast, then ends the scan.
             if (listener != null) {
@@ -59,7 +61,7 @@ public class QrScanPresenter implements ScanView {
         }
 
         @Override
-        public void b(Bitmap mBitmap, String result) {
+        public void onAnalyzeSuccess(Bitmap mBitmap, String result) {
             // A null bitmap counts as not coming from a live scan and is rejected before the text
             // is looked at.
             boolean fromLiveScan = mBitmap != null;
@@ -223,7 +225,7 @@ public class QrScanPresenter implements ScanView {
     }
 
     @Override
-    public void putRequestParams(HashMap params, @NullableAnnotation RequestScanModel model, String data) {
+    public void putRequestParams(HashMap params, @NonNull RequestScanModel model, String data) {
         if (params == null) {
             return;
         }
@@ -316,7 +318,7 @@ public class QrScanPresenter implements ScanView {
         }
     }
 
-    public com.uuzuche.lib_zxing.activity.b.a getScanListener() {
+    public com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback getScanListener() {
         return scanListener;
     }
 

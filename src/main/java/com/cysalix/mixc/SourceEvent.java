@@ -27,9 +27,9 @@ public class SourceEvent {
 
     @Override
     public String toString() {
-        return com.google.common.base.d.c(this)
-                .f("source", source)
-                .f("event", event)
+        return com.google.common.base.MoreObjects.toStringHelper(this)
+                .add("source", source)
+                .add("event", event)
                 .toString();
     }
 }

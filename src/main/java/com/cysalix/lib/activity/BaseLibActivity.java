@@ -35,8 +35,8 @@ import com.cysalix.lib.view.dialog.CustomAnimationProgressDialog;
 import com.cysalix.lib.view.loadingview.LoadingView;
 import com.cysalix.lib.view.loadingview.LoadingViewAble;
 import com.cysalix.lib.view.titlebar.TitleBarLayout;
-import com.cysalix.mixc.ColorHelper;
-import com.cysalix.mixc.ColorResource;
+import androidx.core.content.ContextCompat;
+import androidx.annotation.ColorRes;
 import com.cysalix.mixc.LoadingAnimHelper;
 import com.cysalix.mixc.NavigationHelper;
 import com.cysalix.mixc.ToastWrapper;
@@ -863,7 +863,7 @@ public abstract class BaseLibActivity extends AppCompatActivity implements Loadi
             case SHOW_BOTTOM_DIVIDER_JUDGE_BY_BG:
                 // The divider is shown only when the default background resolves to the same color
                 // as white.
-                mTitleBarLayout.setBottomDriverVisible(ColorHelper.getColor(this, mDefaultBg) == ColorHelper.getColor(this, R.color.white));
+                mTitleBarLayout.setBottomDriverVisible(ContextCompat.getColor(this, mDefaultBg) == ContextCompat.getColor(this, R.color.white));
                 break;
             case SHOW_BOTTOM_DIVIDER:
                 mTitleBarLayout.setBottomDriverVisible(true);
@@ -877,7 +877,7 @@ public abstract class BaseLibActivity extends AppCompatActivity implements Loadi
      * Values outside 0..2 fall back to SHOW_BOTTOM_DIVIDER_JUDGE_BY_BG, for example 5 becomes 1.
      * setBg() then reapplies the background and divider.
      */
-    public void setDeFaultBg(@ColorResource int resId, @TitleDividerConfig int showBottomDivider) {
+    public void setDeFaultBg(@ColorRes int resId, @TitleDividerConfig int showBottomDivider) {
         this.showBottomDivider = showBottomDivider;
         if (this.showBottomDivider < 0 || this.showBottomDivider > 2) {
             this.showBottomDivider = SHOW_BOTTOM_DIVIDER_JUDGE_BY_BG;
@@ -886,7 +886,7 @@ public abstract class BaseLibActivity extends AppCompatActivity implements Loadi
         setBg();
     }
 
-    public void setDeFaultBg(@ColorResource int resId) {
+    public void setDeFaultBg(@ColorRes int resId) {
         setDeFaultBg(resId, showBottomDivider);
     }
 

@@ -25,9 +25,9 @@ import com.cysalix.lib.view.dialog.CustomAnimationProgressDialog;
 import com.cysalix.lib.view.loadingview.LoadingView;
 import com.cysalix.lib.view.loadingview.LoadingViewAble;
 import com.cysalix.lib.view.titlebar.TitleBarLayout;
-import com.cysalix.mixc.IdRes;
+import androidx.annotation.IdRes;
 import com.cysalix.mixc.LoadingAnimHelper;
-import com.cysalix.mixc.Nullable2;
+import androidx.annotation.Nullable;
 import com.cysalix.mixc.NavigationHelper;
 import com.cysalix.mixc.ToastWrapper;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -233,8 +233,8 @@ public abstract class BaseLibFragment extends Fragment implements LoadingView.IR
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable2 ViewGroup container,
-            @Nullable2 Bundle savedInstanceStatus) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceStatus) {
         Log.e("fragmentvisible", this.toString() + "oncreateView");
         // Set before inflation, so it is already true while initView and isCanLoadData run.
         isCreated = true;

@@ -3,7 +3,7 @@ package com.cysalix.lib.manager;
 import android.app.Activity;
 import android.content.Context;
 
-import com.cysalix.mixc.Nullable2;
+import androidx.annotation.Nullable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ public interface IUpperResourceManager {
     /**
      * Callers must handle a null listener.
      */
-    @Nullable2
+    @Nullable
     IPushEventListener getPushEventListener();
 
     void gotoPage(Context context, String page, String params);

@@ -3,7 +3,7 @@ package com.cysalix.lib.model;
 import android.text.TextUtils;
 
 import com.cysalix.lib.enums.NotifyMsgTypeEnum;
-import com.cysalix.mixc.JsonUtil;
+import com.google.gson.Gson;
 
 public class MessageModel {
 
@@ -79,7 +79,7 @@ public class MessageModel {
         // fails to parse, the last cached value, null at first, is returned.
         if (!TextUtils.isEmpty(extraParams)) {
             try {
-                electronicMsgModel = new JsonUtil().fromJson(extraParams,
+                electronicMsgModel = new Gson().fromJson(extraParams,
                         ElectronicMsgModel.class);
             } catch (Exception e) {
                 // keep the previously parsed value
@@ -113,7 +113,7 @@ public class MessageModel {
         // extraParams holds parsable JSON.
         if (!TextUtils.isEmpty(extraParams)) {
             try {
-                msgExtraParams = new JsonUtil().fromJson(extraParams,
+                msgExtraParams = new Gson().fromJson(extraParams,
                         MsgExtraParams.class);
             } catch (Exception e) {
                 // keep the previously parsed value

@@ -2,7 +2,7 @@ package com.cysalix.lib.model;
 
 import android.text.TextUtils;
 
-import com.cysalix.mixc.JsonUtil;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -67,7 +67,7 @@ public class PushMessageModel implements Serializable {
     public MsgExtraParams getMsgExtraParams() {
         if (!TextUtils.isEmpty(extraParams)) {
             try {
-                msgExtraParams = new JsonUtil().fromJson(extraParams,
+                msgExtraParams = new Gson().fromJson(extraParams,
                         MsgExtraParams.class);
             } catch (Exception e) {
                 // keep the previously parsed value

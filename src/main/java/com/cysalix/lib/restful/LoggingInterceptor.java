@@ -2,10 +2,10 @@ package com.cysalix.lib.restful;
 
 import android.util.Log;
 
-import com.cysalix.mixc.BufferedSource;
-import com.cysalix.mixc.MediaType;
-import com.cysalix.mixc.RequestBody;
-import com.cysalix.mixc.ResponseBody;
+import okio.BufferedSource;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -28,9 +28,9 @@ public class LoggingInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request request = chain.F();
+        Request request = chain.request();
 
-        RequestBody requestBody = request.a();
+        RequestBody requestBody = request.body();
         String body = null;
         if (requestBody != null) {
             // The request body is written into a separate buffer just for logging; with no body,
@@ -47,7 +47,7 @@ public class LoggingInterceptor implements Interceptor {
 
             body = buffer.readString(charset);
         }
-        Log.e("LoggingInterceptor", String.format("\nmethod:%s\nurl:%s\nheaders:%s\nbody:%s", request.g(), request.k(), request.e(),
+        Log.e("LoggingInterceptor", String.format("\nmethod:%s\nurl:%s\nheaders:%s\nbody:%s", request.method(), request.url(), request.headers(),
                 body));
 
         long t1 = System.nanoTime();
@@ -56,7 +56,7 @@ public class LoggingInterceptor implements Interceptor {
         long tx = System.nanoTime() - t1;
         long take = TimeUnit.NANOSECONDS.toMillis(tx);
 
-        ResponseBody responseBody = response.a();
+        ResponseBody responseBody = response.body();
         BufferedSource source = responseBody.source();
         // The whole body is buffered before logging so its text can be read in full.
         source.request(Long.MAX_VALUE); // Buffer the entire body.
@@ -77,9 +77,9 @@ public class LoggingInterceptor implements Interceptor {
         String rbody = buffer.clone().readString(charset);//请求结果，如果是json的请求结果
 
         Log.e("huihuixu", String.format("收到响应 response.code:%s\nresponse.message:%s\nurl:%s\nbody:%s\nrbody:%s",
-                response.G(),
-                response.n0(),
-                response.u0().k(),
+                response.code(),
+                response.message(),
+                response.request().url(),
                 body,
                 rbody));
 

@@ -93,7 +93,7 @@ public class RestApiInterfaceFactory {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         if (chuckInterceptor != null) {
-            builder.a(chuckInterceptor);
+            builder.addInterceptor(chuckInterceptor);
         }
 
         // Release builds bypass any system proxy; debug builds log full request and response
@@ -102,24 +102,24 @@ public class RestApiInterfaceFactory {
             builder.proxy(Proxy.NO_PROXY);
         } else {
             HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor(new MyLogger());
-            logInterceptor.d(HttpLoggingInterceptor.Level.BODY);
-            builder.a(logInterceptor);
+            logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            builder.addInterceptor(logInterceptor);
         }
-        builder.a(new ChangeUrlInterceptor());
+        builder.addInterceptor(new ChangeUrlInterceptor());
         OkHttpClient okHttpClient =
-                builder.z(true).g(30, TimeUnit.SECONDS)
-                        .y(120, TimeUnit.SECONDS).hostnameVerifier(new HostnameVerifier() {
+                builder.retryOnConnectionFailure(true).connectTimeout(30, TimeUnit.SECONDS)
+                        .readTimeout(120, TimeUnit.SECONDS).hostnameVerifier(new HostnameVerifier() {
                             @Override
                             public boolean verify(String hostname, SSLSession session) {
                                 return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                             }
-                        }).d();
+                        }).build();
 
         retrofit = new Retrofit.Builder()
-                .i(okHttpClient)
+                .client(okHttpClient)
                 .baseUrl(baseUrl)
-                .b(CustomGsonConverterFactory.create())
-                .e();
+                .addConverterFactory(CustomGsonConverterFactory.create())
+                .build();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.cysalix.lib.service;
 import com.cysalix.lib.model.PushMessageModel;
 import com.cysalix.lib.model.PushRegisterSuccessModel;
 import com.cysalix.lib.service.config.PushConfigListener;
-import com.cysalix.mixc.pd0;
+import androidx.annotation.Nullable;
 import com.melretec.router.annotation.provider.IService;
 
 import java.util.Date;
@@ -38,7 +38,7 @@ public interface IPushService extends IService {
      * 注册推送
      * @param pushListener
      */
-    void registerPush(@pd0 PushConfigListener pushListener);
+    void registerPush(@Nullable PushConfigListener pushListener);
 
     void removeLocalNotification(long id);
 

@@ -13,9 +13,9 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.cysalix.lib.BaseLibApplication;
-import com.cysalix.mixc.l1;
-import com.cysalix.mixc.nd0;
-import com.cysalix.mixc.nf;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -96,11 +96,11 @@ public class PermissionChecker {
             fragmentActivity = fragment.getActivity();
         mWeakActivity = new WeakReference<>(fragmentActivity);
         mPermissionCallBack = cb;
-        // Only entries whose nf.a result differs from PERMISSION_GRANTED are requested from the
+        // Only entries whose ContextCompat.checkSelfPermission result differs from PERMISSION_GRANTED are requested from the
         // system.
         List<String> reqPermissions = new ArrayList<>(permissions.length);
         for (int i = 0; i < permissions.length; i++) {
-            if (nf.a(
+            if (ContextCompat.checkSelfPermission(
                     fragmentActivity, SUPPORT_PERMISSION[permissions[i]])
                     != PackageManager.PERMISSION_GRANTED) {
                 reqPermissions.add(SUPPORT_PERMISSION[permissions[i]]);
@@ -129,7 +129,7 @@ public class PermissionChecker {
                 fragment.requestPermissions(reqPermissions.toArray(
                         new String[reqPermissions.size()]), REQUEST_CODE);
             } else {
-                l1.D(fragmentActivity, reqPermissions.toArray(
+                ActivityCompat.requestPermissions(fragmentActivity, reqPermissions.toArray(
                         new String[reqPermissions.size()]), REQUEST_CODE);
             }
 
@@ -169,7 +169,7 @@ public class PermissionChecker {
 
 
     public static boolean checkNotifySetting() {
-        boolean isOpened = nd0.p(BaseLibApplication.getInstance()).a();
+        boolean isOpened = NotificationManagerCompat.from(BaseLibApplication.getInstance()).areNotificationsEnabled();
         return isOpened;
     }
 
@@ -233,7 +233,7 @@ public class PermissionChecker {
             // callback is cleared without being called.
             String permission = permissions[0];
             // When exactly one permission was saved and one was returned, the outcome comes from
-            // nf.a on the activity rather than from grantResults.
+            // ContextCompat.checkSelfPermission on the activity rather than from grantResults.
             if (mSaveRequestPermission.length == 1 && permissions.length == 1) {
                 int index = -1;
                 if (permission.equals(SUPPORT_PERMISSION[PERMISSION_CALL])) {
@@ -248,7 +248,7 @@ public class PermissionChecker {
                     index = PERMISSION_LOCATION;
                 }
                 if (index != -1) {
-                    isPermission = nf.a(
+                    isPermission = ContextCompat.checkSelfPermission(
                             activity, SUPPORT_PERMISSION[index])
                             == PackageManager.PERMISSION_GRANTED ? true : false;
                     dispatchSingleCallBack(index, isPermission);

@@ -10,7 +10,7 @@ import com.cysalix.lib.BaseLibApplication;
 import com.cysalix.lib.R;
 import com.cysalix.lib.model.CustomerServicePhoneCallModel;
 import com.cysalix.lib.view.dialog.PromptDialog;
-import com.cysalix.mixc.nf;
+import androidx.core.content.ContextCompat;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -38,8 +38,8 @@ public class PhoneCallDialogManager {
         final PromptDialog dialog = new PromptDialog(activity);
         dialog.setType(2);
         dialog.setContentTextBg(R.color.grey_black)
-                .setSureBtnColor(nf.f(BaseLibApplication.getInstance(), R.color.white))
-                .setCancelBtnColor(nf.f(BaseLibApplication.getInstance(), R.color.color_fe694b), R.drawable.dialog_radius_fe694b_style)
+                .setSureBtnColor(ContextCompat.getColor(BaseLibApplication.getInstance(), R.color.white))
+                .setCancelBtnColor(ContextCompat.getColor(BaseLibApplication.getInstance(), R.color.color_fe694b), R.drawable.dialog_radius_fe694b_style)
                 .showCancelBtn(BaseLibApplication.getInstance().getString(R.string.cancel_withSpace), new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -13,8 +13,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.cysalix.mixc.l1;
-import com.cysalix.mixc.nf;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import com.melretec.api.callback.IInterceptor;
 import com.melretec.api.callback.InterceptorCallback;
 import com.melretec.api.exception.MessageException;
@@ -407,10 +407,10 @@ public class TRouter {
     // -1 means no result is expected. Any other code casts the context to Activity, and a failure
     // shows a toast instead.
     if (requestCode == -1) {
-      nf.t(context, intent, null);
+      ContextCompat.startActivity(context, intent, null);
     } else {
       try {
-        l1.K((Activity) context, intent, requestCode, null);
+        ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, null);
       } catch (Exception e) {
         Toast.makeText(context, "context not cast to activity", Toast.LENGTH_SHORT).show();
       }

@@ -14,10 +14,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.cysalix.lib.restful.callback.RestfulResultCallback;
 import com.cysalix.lib.restful.resultdata.BaseRestfulResultData;
 import com.cysalix.lib.utils.StatusBarLightModeUtil;
-import com.cysalix.mixc.ActivityPermissionHelper;
+import androidx.core.app.ActivityCompat;
 import com.cysalix.mixc.CaptureInputController;
-import com.cysalix.mixc.ContextPermissionHelper;
-import com.cysalix.mixc.NullableAnnotation;
+import androidx.core.content.ContextCompat;
+import androidx.annotation.NonNull;
 import com.cysalix.mixc.QrScanPresenter;
 import com.cysalix.mixc.ScanCallback;
 import com.cysalix.mixc.ScanResult;
@@ -61,10 +61,10 @@ public final class CaptureActivity extends BaseActivity {
     private void checkCameraPermission() {//检测摄像头权限
         int currentapiVersion = Build.VERSION.SDK_INT;
         if (currentapiVersion >= Build.VERSION_CODES.M) {
-            int cameraState = ContextPermissionHelper.checkSelfPermission(this, Manifest.permission.CAMERA);
+            int cameraState = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             if (cameraState != PackageManager.PERMISSION_GRANTED) {
                 String[] permissionList = {Manifest.permission.CAMERA};
-                ActivityPermissionHelper.requestPermissions(this, permissionList, CAMERA_REQUEST_CODE);
+                ActivityCompat.requestPermissions(this, permissionList, CAMERA_REQUEST_CODE);
             }
         }
     }
@@ -224,7 +224,7 @@ public final class CaptureActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NullableAnnotation String[] permissions, @NullableAnnotation int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Finishes when the camera request comes back denied or with empty arrays, as happens when
         // the dialog is interrupted. grantResults[0] is read only once permissions is known to be

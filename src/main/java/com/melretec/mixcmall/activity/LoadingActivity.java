@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 
 import com.cysalix.mixc.FlutterChannelHolder;
 import com.cysalix.mixc.MessageChannelHolder;
-import com.cysalix.mixc.NullableAnnotation;
+import androidx.annotation.NonNull;
 import com.melretec.merchant.commonlib.utils.PublicMethod;
 import com.melretec.mixcflutter.model.BaseMixcFlutterMessageModel;
 import com.melretec.mixcflutter.model.ImagePickModel;
@@ -28,7 +28,7 @@ public class LoadingActivity extends FlutterActivity {
     public static final String PHOTO_URLS_KEY = "photoUrls";
 
     @Override
-    public void configureFlutterEngine(@NullableAnnotation FlutterEngine flutterEngine) {
+    public void configureFlutterEngine(@NonNull FlutterEngine flutterEngine) {
 
         GeneratedPluginRegistrant.registerWith(flutterEngine);
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.cysalix.lib.utils.PermissionChecker;
 import com.cysalix.lib.utils.ToastUtils;
-import com.cysalix.mixc.IdRes;
+import androidx.annotation.IdRes;
 import com.cysalix.mixc.R;
 
 /**

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.cysalix.mixc.NullableAnnotation;
+import androidx.annotation.NonNull;
 import com.cysalix.mixc.R;
 
 /**
@@ -24,7 +24,7 @@ public class BottomSelectDialog extends Dialog implements View.OnClickListener{
     private String text;
     private SelectCallback callback;
 
-    public BottomSelectDialog(@NullableAnnotation Context context, String text, SelectCallback callback) {
+    public BottomSelectDialog(@NonNull Context context, String text, SelectCallback callback) {
         super(context, R.style.BottomDialog);
         this.text = text;
         this.callback = callback;

@@ -13,8 +13,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cysalix.lib.common.image.ImageLoader;
 import com.cysalix.lib.utils.ToastUtils;
-import com.cysalix.mixc.ActivityPermissionCompat;
-import com.cysalix.mixc.ContextPermissionCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import com.cysalix.mixc.GalleryConstants;
 import com.cysalix.mixc.GalleryPagerAdapter;
 import com.cysalix.mixc.R;
@@ -93,8 +93,8 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
     private void requestSavePermission() {
         // Saves only once WRITE_EXTERNAL_STORAGE is held. Otherwise it requests it with
         // storageRequestCode, and the save happens in onRequestPermissionsResult.
-        if (ContextPermissionCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityPermissionCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, storageRequestCode);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, storageRequestCode);
         } else {
             saveCurrentImage();
         }
@@ -102,7 +102,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Replaces the base forwarding to PermissionChecker, because this screen requests through
-     * ActivityPermissionCompat. Other request codes are ignored.
+     * ActivityCompat. Other request codes are ignored.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

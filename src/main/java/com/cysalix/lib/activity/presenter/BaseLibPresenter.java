@@ -12,14 +12,14 @@ import com.cysalix.lib.restful.resultdata.BaseRestfulListResultData;
 import com.cysalix.lib.restful.resultdata.BaseRestfulResultData;
 import com.cysalix.lib.utils.LogUtil;
 import com.cysalix.mixc.CallbackDispatcher;
-import com.cysalix.mixc.PresenterContract;
+import androidx.lifecycle.LifecycleObserver;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
  * Presenter that holds an optional view plus paging info copied from list results. Every callback
  * except getDataSuccess is an empty no-op for subclasses to override.
  */
-public class BaseLibPresenter<T extends IBaseView> implements RestfulResultCallback, PresenterContract {
+public class BaseLibPresenter<T extends IBaseView> implements RestfulResultCallback, LifecycleObserver {
 
     private static final String TAG = "PRESENTER";
 

@@ -17,8 +17,8 @@ import com.cysalix.lib.utils.ToastUtils;
 import com.cysalix.lib.view.dialog.AccountLockedDialog;
 import com.cysalix.lib.view.dialog.ForceLoginOutDialog;
 import com.cysalix.lib.view.dialog.TokenInvalidDialog;
-import com.cysalix.mixc.RetrofitCall;
-import com.cysalix.mixc.RetrofitCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.lang.ref.WeakReference;
 
@@ -28,7 +28,7 @@ import retrofit2.Response;
  * Turns Retrofit results wrapped in ResultData into RestfulResultCallback calls tagged with id;
  * codes handled by handleResponseError also show dialogs.
  */
-public class BaseCallback<T> implements RetrofitCallback<T> {
+public class BaseCallback<T> implements Callback<T> {
     /**
      * Held weakly, so results are dropped once the listener is collected; the caller must keep its
      * own reference.
@@ -112,7 +112,7 @@ public class BaseCallback<T> implements RetrofitCallback<T> {
     }
 
     @Override
-    public void onFailure(RetrofitCall<T> call, Throwable t) {
+    public void onFailure(Call<T> call, Throwable t) {
         LogUtil.e("error", t.toString());
         // Debug builds with network capture on also toast the raw error.
         if (BaseLibApplication.IS_DEBUG
@@ -161,14 +161,14 @@ public class BaseCallback<T> implements RetrofitCallback<T> {
     }
 
     @Override
-    public void onResponse(RetrofitCall<T> call, Response<T> response) {
+    public void onResponse(Call<T> call, Response<T> response) {
         // A null response fails with an empty message.
         if (response == null) {
             onFail(RestfulResultCallback.ErrorType.ERROR_REQUEST, 0, "");
             return;
         }
         // The body must be a ResultData, or this cast throws.
-        final ResultData t = (ResultData) response.a();
+        final ResultData t = (ResultData) response.body();
         if (call.isCanceled()) {
         } else {
             if (t != null) {

@@ -9,8 +9,8 @@ import com.cysalix.lib.utils.LogUtil;
 import com.cysalix.lib.utils.NetTools;
 import com.cysalix.lib.utils.ToastUtils;
 import com.cysalix.mixc.RestfulResultCallbackDefaults;
-import com.cysalix.mixc.RetrofitCall;
-import com.cysalix.mixc.RetrofitCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import retrofit2.Response;
 
@@ -18,7 +18,7 @@ import retrofit2.Response;
  * Like BaseCallback, but for BaseLibResultData bodies and reporting to this object itself;
  * listener defaults come from RestfulResultCallbackDefaults.
  */
-public abstract class BaseLibCallback<T> implements RetrofitCallback<BaseLibResultData<T>>,
+public abstract class BaseLibCallback<T> implements Callback<BaseLibResultData<T>>,
         BaseLibRestfulResultCallback<T> {
 
     /**
@@ -43,7 +43,7 @@ public abstract class BaseLibCallback<T> implements RetrofitCallback<BaseLibResu
     }
 
     @Override
-    public void onFailure(RetrofitCall<BaseLibResultData<T>> call, Throwable t) {
+    public void onFailure(Call<BaseLibResultData<T>> call, Throwable t) {
         LogUtil.e("error", t.toString());
         if (BaseLibApplication.IS_DEBUG
                 && PreferenceManager.getDefaultSharedPreferences(BaseLibApplication.getInstance())
@@ -71,12 +71,12 @@ public abstract class BaseLibCallback<T> implements RetrofitCallback<BaseLibResu
     }
 
     @Override
-    public void onResponse(RetrofitCall<BaseLibResultData<T>> call, Response<BaseLibResultData<T>> response) {
+    public void onResponse(Call<BaseLibResultData<T>> call, Response<BaseLibResultData<T>> response) {
         if (response == null) {
             onFail(ErrorType.ERROR_REQUEST, 0, "");
             return;
         }
-        final BaseLibResultData<T> t = response.a();
+        final BaseLibResultData<T> t = response.body();
         if (call.isCanceled()) {
         } else {
             if (t != null) {

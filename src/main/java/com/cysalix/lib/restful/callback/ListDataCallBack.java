@@ -4,7 +4,7 @@ import com.cysalix.lib.BaseLibApplication;
 import com.cysalix.lib.R;
 import com.cysalix.lib.restful.result.ListResultData;
 import com.cysalix.lib.restful.resultdata.BaseRestfulListResultData;
-import com.cysalix.mixc.RetrofitCall;
+import retrofit2.Call;
 
 import retrofit2.Response;
 
@@ -23,12 +23,12 @@ public class ListDataCallBack<T> extends BaseCallback<T>{
     }
 
     @Override
-    public void onResponse(RetrofitCall<T> call, Response<T> response) {
+    public void onResponse(Call<T> call, Response<T> response) {
         if (response == null) {
             onFail(RestfulResultCallback.ErrorType.ERROR_REQUEST,0,"");
             return;
         }
-        final ListResultData t = (ListResultData) response.a();
+        final ListResultData t = (ListResultData) response.body();
         if (call.isCanceled()) {
         }else {
             // Unlike BaseCallback, the server timestamp is not read here, and null list data goes

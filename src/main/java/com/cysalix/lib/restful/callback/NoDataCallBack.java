@@ -4,7 +4,7 @@ import com.cysalix.lib.BaseLibApplication;
 import com.cysalix.lib.R;
 import com.cysalix.lib.restful.result.ResultData;
 import com.cysalix.lib.restful.resultdata.BaseRestfulResultData;
-import com.cysalix.mixc.RetrofitCall;
+import retrofit2.Call;
 
 import retrofit2.Response;
 
@@ -23,13 +23,13 @@ public class NoDataCallBack<T> extends BaseCallback<T> {
     }
 
     @Override
-    public void onResponse(RetrofitCall<T> call, Response<T> response) {
+    public void onResponse(Call<T> call, Response<T> response) {
         if (response == null) {
             onFail(RestfulResultCallback.ErrorType.ERROR_REQUEST, 0, "");
             return;
         }
         // The cast throws if the body is not a ResultData.
-        final ResultData t = (ResultData) response.a();
+        final ResultData t = (ResultData) response.body();
         if (call.isCanceled()) {
         } else {
             if (t != null) {

@@ -1,10 +1,10 @@
 package com.cysalix.lib.restful.gson;
 
-import com.cysalix.mixc.Gson;
-import com.cysalix.mixc.RequestBody;
-import com.cysalix.mixc.ResponseBody;
-import com.cysalix.mixc.TypeAdapter;
-import com.cysalix.mixc.TypeToken;
+import com.google.gson.Gson;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;

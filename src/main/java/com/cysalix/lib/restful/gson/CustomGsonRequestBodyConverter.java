@@ -1,10 +1,10 @@
 package com.cysalix.lib.restful.gson;
 
-import com.cysalix.mixc.Gson;
-import com.cysalix.mixc.JsonWriter;
-import com.cysalix.mixc.MediaType;
-import com.cysalix.mixc.RequestBody;
-import com.cysalix.mixc.TypeAdapter;
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonWriter;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import com.google.gson.TypeAdapter;
 
 import okio.Buffer;
 
@@ -22,7 +22,7 @@ class CustomGsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     /**
      * Declares UTF-8 to match the charset the writer below encodes with.
      */
-    private static final MediaType MEDIA_TYPE = MediaType.d("application/json; charset=UTF-8");
+    private static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     private final Gson gson;
@@ -42,6 +42,6 @@ class CustomGsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
         // Closing flushes the writer into the buffer; the buffer holds the complete JSON only
         // after this.
         jsonWriter.close();
-        return RequestBody.create(MEDIA_TYPE, buffer.M());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

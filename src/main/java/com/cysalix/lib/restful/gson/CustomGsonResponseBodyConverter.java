@@ -2,10 +2,10 @@ package com.cysalix.lib.restful.gson;
 
 import com.cysalix.lib.restful.result.BaseResultData;
 import com.cysalix.lib.utils.LogUtil;
-import com.cysalix.mixc.Gson;
-import com.cysalix.mixc.JsonReader;
-import com.cysalix.mixc.ResponseBody;
-import com.cysalix.mixc.TypeAdapter;
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import okhttp3.ResponseBody;
+import com.google.gson.TypeAdapter;
 
 import com.google.gson.JsonIOException;
 import com.google.gson.stream.JsonToken;

@@ -25,15 +25,15 @@ public class ChangeUrlInterceptor implements Interceptor {
         List<String> headerValues = request.headers(URL_HEADER);
         if (headerValues != null && headerValues.size() > 0) {
             //请求时，使用header的注解。从动态url中获取地址，取出真实的url，再重新设置url
-            requestBuilder.n(URL_HEADER);
+            requestBuilder.removeHeader(URL_HEADER);
             HttpUrl.Builder newBuilder;
             // Compared case-sensitively with GATEWAY, the value carried by URL_GATEWAY.
             if (GATEWAY.equals(headerValues.get(0))) {
                 // The URL starts from getHostUrl(); the request's own URL is not used in this
                 // branch.
-                newBuilder = HttpUrl.u(RestApiInterfaceFactory.getHostUrl()).newBuilder();
-                newBuilder.d("mixc");
-                newBuilder.d(GATEWAY);
+                newBuilder = HttpUrl.get(RestApiInterfaceFactory.getHostUrl()).newBuilder();
+                newBuilder.addPathSegment("mixc");
+                newBuilder.addPathSegment(GATEWAY);
             } else {
                 // Any header value other than GATEWAY keeps the original URL.
                 newBuilder = httpUrl.newBuilder();

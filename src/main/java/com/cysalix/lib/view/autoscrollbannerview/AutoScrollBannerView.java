@@ -26,11 +26,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.cysalix.lib.R;
 import com.cysalix.lib.utils.ResourceUtils;
 import com.cysalix.lib.utils.UITools;
-import com.cysalix.mixc.ColorAlphaHelper;
-import com.cysalix.mixc.DrawableRes;
-import com.cysalix.mixc.NonNull;
-import com.cysalix.mixc.Nullable;
-import com.cysalix.mixc.TextAutoSizeHelper;
+import androidx.core.graphics.ColorUtils;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.widget.TextViewCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -555,7 +555,7 @@ public class AutoScrollBannerView extends RelativeLayout implements ViewPager.On
         this.mTitleView.setTextColor(color);
         this.mSubTitleTextView.setTextColor(color);
         // The divider uses the text color at 70 percent alpha: (int) (255 * 0.7) = 178.
-        this.mDividerIv.setBackgroundColor(ColorAlphaHelper.setAlphaComponent(color, (int) (255 * 0.7)));
+        this.mDividerIv.setBackgroundColor(ColorUtils.setAlphaComponent(color, (int) (255 * 0.7)));
     }
 
 
@@ -746,7 +746,7 @@ public class AutoScrollBannerView extends RelativeLayout implements ViewPager.On
     public void setTitleAutoSize(int minSize, int maxSize, int step){
         // If auto-size setup throws, the title falls back to a fixed size of minSize dp.
         try {
-            TextAutoSizeHelper.setAutoSizeTextTypeUniformWithConfiguration(mTitleView, minSize, maxSize, step, TypedValue.COMPLEX_UNIT_DIP);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(mTitleView, minSize, maxSize, step, TypedValue.COMPLEX_UNIT_DIP);
         }catch (Exception ignore){
             mTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, minSize);
         }

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cysalix.lib.R;
 import com.cysalix.lib.common.image.ImageLoader;
-import com.cysalix.mixc.AlphaColorHelper;
+import androidx.core.graphics.ColorUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.generic.RoundingParams;
@@ -107,7 +107,7 @@ public class AutoScrollPagerAdapter extends PagerAdapter {
             color[0] = autoBannerModel.getBgCoverColor();
             // The gradient runs from the model's cover colour at the bottom to the same colour
             // fully transparent at the top.
-            color[1] = AlphaColorHelper.withAlpha(color[0], 0);
+            color[1] = ColorUtils.setAlphaComponent(color[0], 0);
             GradientDrawable drawable = new GradientDrawable();
             drawable.setOrientation(GradientDrawable.Orientation.BOTTOM_TOP);
             drawable.setColors(color);

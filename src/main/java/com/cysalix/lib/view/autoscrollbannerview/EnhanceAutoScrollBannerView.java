@@ -12,7 +12,7 @@ import com.cysalix.lib.utils.ColorUtils;
 import com.cysalix.lib.utils.LogUtil;
 import com.cysalix.lib.utils.StringUtil;
 import com.cysalix.lib.utils.UITools;
-import com.cysalix.mixc.FontHelper;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.List;
 
@@ -283,7 +283,7 @@ public class EnhanceAutoScrollBannerView extends AutoScrollBannerView {
         // A title counts as English after all whitespace is removed. Such titles get the Futura
         // face; others use the default face with a stroke.
         if (!TextUtils.isEmpty(title) && StringUtil.isEnglishStr(title.replaceAll("\\s*", ""))) {
-            setTextTypeFace(FontHelper.getFont(getContext(), R.font.futura_pt_book_oblique));
+            setTextTypeFace(ResourcesCompat.getFont(getContext(), R.font.futura_pt_book_oblique));
             setTitleLetterSpace(0.06f);
             setTitleAutoSize(18, 24, 1);
         } else {
@@ -299,7 +299,7 @@ public class EnhanceAutoScrollBannerView extends AutoScrollBannerView {
         setSubTitleTextSize(14);
         if (!TextUtils.isEmpty(title) && StringUtil.isEnglishStr(title.replaceAll("\\s*", ""))) {
             setTitleLetterSpace(0.05f);
-            setTextTypeFace(FontHelper.getFont(getContext(), R.font.futura_pt_demi_oblique));
+            setTextTypeFace(ResourcesCompat.getFont(getContext(), R.font.futura_pt_demi_oblique));
             setTitleAutoSize(18, 26, 1);
         } else {
             setTitleLetterSpace(0.09f);

@@ -13,8 +13,8 @@ import com.cysalix.lib.view.gallery.constant.GalleryFollowContants;
 import com.cysalix.lib.view.gallery.listener.OnRefreshListener;
 import com.cysalix.lib.view.gallery.transformer.ZoomOutPageTransformer;
 import com.cysalix.lib.view.loadingview.LoadingView;
-import com.cysalix.mixc.Nullable2;
-import com.cysalix.mixc.NullableAnnotation;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -44,13 +44,13 @@ public abstract class GalleryView<T> extends ViewPager implements IGalleryProvid
     @Override
     public abstract View instantiateItem(ViewGroup gallery, int position, List<T> data);
 
-    public GalleryView(@NullableAnnotation Context context) {
+    public GalleryView(@NonNull Context context) {
         super(context);
         mContext = context;
         init();
     }
 
-    public GalleryView(@NullableAnnotation Context context, @Nullable2 AttributeSet attrs) {
+    public GalleryView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
         init();
@@ -173,7 +173,7 @@ public abstract class GalleryView<T> extends ViewPager implements IGalleryProvid
                 final View child = getChildAt(i);
                 final LayoutParams lp = (LayoutParams) child.getLayoutParams();
 
-                if (lp.a) {
+                if (lp.isDecor) {
                     continue;
                 }
 

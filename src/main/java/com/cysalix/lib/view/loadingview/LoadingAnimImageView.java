@@ -8,8 +8,8 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.cysalix.lib.R;
-import com.cysalix.mixc.DrawableResource;
-import com.cysalix.mixc.NullableAnnotation;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
 
 /**
  * Image view that plays an AnimationDrawable while it is visible.
@@ -64,7 +64,7 @@ public class LoadingAnimImageView extends AppCompatImageView {
     }
 
     @Override
-    protected void onVisibilityChanged(@NullableAnnotation View changedView, int visibility) {
+    protected void onVisibilityChanged(@NonNull View changedView, int visibility) {
         // Reacts only when the changed view is of this type, so ancestor visibility changes are
         // ignored; super is called only in that case.
         if (changedView instanceof LoadingAnimImageView) {
@@ -80,7 +80,7 @@ public class LoadingAnimImageView extends AppCompatImageView {
     /**
      * 重写资源图片显示动画
      */
-    public void resetAnim(@DrawableResource int imageRes) {
+    public void resetAnim(@DrawableRes int imageRes) {
         // Stops the old drawable before it is replaced, so it does not keep running.
         stopAnim();
         setImageResource(imageRes);

@@ -19,8 +19,8 @@ import com.cysalix.lib.utils.PermissionChecker;
 import com.cysalix.lib.utils.ToastUtils;
 import com.cysalix.lib.view.dialog.PromptDialog;
 import com.cysalix.mixc.CallbackDispatcher;
-import com.cysalix.mixc.EventDispatcher;
-import com.cysalix.mixc.NullableAnnotation;
+import org.greenrobot.eventbus.EventBus;
+import androidx.annotation.NonNull;
 import com.cysalix.mixc.PageTracker;
 import com.cysalix.mixc.R;
 
@@ -150,7 +150,7 @@ abstract public class BaseActivity extends BaseLibActivity implements RestfulRes
         super.onCreate(savedInstanceState);
         destroyed = false;
         if(isEventBusEnabled()) {
-            EventDispatcher.getDefault().register(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -161,7 +161,7 @@ abstract public class BaseActivity extends BaseLibActivity implements RestfulRes
         }
         fixInputMethodLeak(this);
         if(isEventBusEnabled()) {
-            EventDispatcher.getDefault().unregister(this);
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
         destroyed = true;
@@ -205,7 +205,7 @@ abstract public class BaseActivity extends BaseLibActivity implements RestfulRes
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NullableAnnotation String[] permissions, @NullableAnnotation int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionChecker.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
@@ -304,7 +304,7 @@ abstract public class BaseActivity extends BaseLibActivity implements RestfulRes
     }
 
     /**
-     * 是否开启{@link EventDispatcher}事件模型
+     * 是否开启{@link EventBus}事件模型
      * @return 默认为false
      */
     protected boolean isEventBusEnabled() {

@@ -13,7 +13,7 @@ public abstract class BaseFragmentActivity extends BaseActivity {
     @Override
     protected void initView() {
         if (createFragment() != null) {
-            getSupportFragmentManager().r().f(R.id.fragment_container, createFragment()).r();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, createFragment()).commit();
         } else {
             finish();
         }

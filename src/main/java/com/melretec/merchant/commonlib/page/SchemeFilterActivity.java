@@ -50,7 +50,7 @@ public class SchemeFilterActivity extends BaseActivity {
         if(target!=null) {
             fragment = (BaseFragment) target;
             initTitleView(fragment.getTitle(), true, false);
-            getSupportFragmentManager().r().f(R.id.fragment_container, fragment).r();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
         }else{
             finish();
         }

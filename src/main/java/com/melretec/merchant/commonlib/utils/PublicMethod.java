@@ -8,8 +8,8 @@ import android.webkit.URLUtil;
 import android.widget.Toast;
 
 import com.cysalix.mixc.FlutterService;
-import com.cysalix.mixc.JsonParser;
-import com.cysalix.mixc.JsonSerializer;
+import com.alibaba.fastjson.JSON;
+import com.google.gson.Gson;
 import com.cysalix.mixc.ToastWrapper;
 import com.melretec.api.launcher.ARouter;
 import com.melretec.api.utils.Utils;
@@ -29,9 +29,9 @@ public class PublicMethod {
      * @return map结果
      */
     public static Map<String, Object> modelToMap(Object model) {
-        JsonSerializer gson = new JsonSerializer();
+        Gson gson = new Gson();
         String json = gson.toJson(model);
-        return (Map) JsonParser.parse(json);
+        return (Map) JSON.parse(json);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.melretec.router.compiler.processor;
 
-import com.cysalix.mixc.ProcessorRegistration;
+import com.google.auto.service.AutoService;
 import com.melretec.router.annotation.annotation.Router;
 import com.melretec.router.annotation.model.RouteType;
 import com.melretec.router.annotation.model.RouterModel;
@@ -33,7 +33,7 @@ import javax.lang.model.type.TypeMirror;
 import javax.lang.model.util.Elements;
 import javax.lang.model.util.Types;
 
-@ProcessorRegistration(Processor.class)
+@AutoService(Processor.class)
 public class RouterProcessor extends AbstractProcessor {
 
 	private Filer mFiler;

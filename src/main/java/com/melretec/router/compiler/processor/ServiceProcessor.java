@@ -1,6 +1,6 @@
 package com.melretec.router.compiler.processor;
 
-import com.cysalix.mixc.ProcessorRegistration;
+import com.google.auto.service.AutoService;
 import com.melretec.router.annotation.annotation.Service;
 import com.melretec.router.annotation.model.RouteType;
 import com.melretec.router.annotation.model.RouterModel;
@@ -28,7 +28,7 @@ import javax.lang.model.element.Element;
 import javax.lang.model.element.Modifier;
 import javax.lang.model.element.TypeElement;
 
-@ProcessorRegistration(value = Processor.class)
+@AutoService(value = Processor.class)
 public class ServiceProcessor extends AbstractProcessor {
 
 	private Filer mFiler;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cysalix.mixc.b51;
+import androidx.core.view.ViewCompat;
 
 /**
  * Horizontal {@link com.cysalix.lib.common.recyclerview.divider.FlexibleDividerDecoration FlexibleDividerDecoration} that draws a divider below each RecyclerView item.
@@ -57,13 +57,13 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
     protected Rect getDividerBound(int position, RecyclerView parent, View child) {
         // A new Rect on each call, so a caller keeping an earlier result does not see it changed.
         bounds = new Rect(0, 0, 0, 0);
-        final int translationX = (int) b51.x0(child);
-        final int translationY = (int) b51.y0(child);
+        final int translationX = (int) ViewCompat.getTranslationX(child);
+        final int translationY = (int) ViewCompat.getTranslationY(child);
 
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
         // Horizontal extent spans the parent minus its padding and the provider's margins, shifted
-        // by b51.x0 of the child.
+        // by ViewCompat.getTranslationX of the child.
         bounds.left = parent.getPaddingLeft() + mMarginProvider.dividerLeftOrTopMargin(position, parent)
                 + translationX;
         bounds.right = parent.getWidth() - parent.getPaddingRight() - mMarginProvider.dividerRightOrBottomMargin

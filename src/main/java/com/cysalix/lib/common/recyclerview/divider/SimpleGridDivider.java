@@ -12,7 +12,7 @@ import com.cysalix.lib.utils.LogUtil;
 
 /**  RecyclerView gridLayout分割线
  */
-public class SimpleGridDivider extends RecyclerView.n {
+public class SimpleGridDivider extends RecyclerView.ItemDecoration {
     private int outPadding;
     private int horizontalPadding;
     private int verticalPadding;
@@ -55,10 +55,10 @@ public class SimpleGridDivider extends RecyclerView.n {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.z state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager){
-            int spanCount = ((GridLayoutManager) layoutManager).k();
+            int spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
             CustomRecyclerView rvv = (CustomRecyclerView) parent;
             int headerCount = rvv.getHeadersCount();
             int childCount = parent.getAdapter().getItemCount();
@@ -127,9 +127,9 @@ public class SimpleGridDivider extends RecyclerView.n {
             // right are ever changed.
             super.getItemOffsets(outRect, view, parent, state);
             int position = parent.getChildAdapterPosition(view);//这个position是RV位置 因为他把header也算进去了
-            int spanCount = ((StaggeredGridLayoutManager) layoutManager).F();
-            boolean isFullSpan = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).k();
-            int spanIndex = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).j();
+            int spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
+            boolean isFullSpan = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).isFullSpan();
+            int spanIndex = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
 
             int childCount = layoutManager.getChildCount();
             RecyclerView.Adapter adapter = parent.getAdapter();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.cysalix.lib.view.gallery.IGalleryProvider;
-import com.cysalix.mixc.NullableAnnotation;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,20 +37,20 @@ public class GalleryAdapter<T> extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(@NullableAnnotation View view, @NullableAnnotation Object object) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // Each page's key object is its own view.
         return view == object;
     }
 
     @Override
-    public void destroyItem(@NullableAnnotation ViewGroup container, int position, @NullableAnnotation Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         if (object instanceof View) {
             container.removeView((View) object);
         }
     }
 
     @Override
-    public int getItemPosition(@NullableAnnotation Object object) {
+    public int getItemPosition(@NonNull Object object) {
         // POSITION_NONE makes every notifyDataSetChanged destroy and recreate all pages.
         return POSITION_NONE;
     }
@@ -69,7 +69,7 @@ public class GalleryAdapter<T> extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(@NullableAnnotation ViewGroup container, int position) {
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View view = null;
         if (iGalleryProvider != null) {
             if (position >= getCount() - footSize) {

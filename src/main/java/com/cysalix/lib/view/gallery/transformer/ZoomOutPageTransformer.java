@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.cysalix.mixc.NullableAnnotation;
+import androidx.annotation.NonNull;
 
 public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
 
@@ -50,7 +50,7 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
     }
 
     @Override
-    public void transformPage(@NullableAnnotation View view, float position) {
+    public void transformPage(@NonNull View view, float position) {
         setScaleAndTranslation(view, position);
         setPageAlpha(view, position);
     }

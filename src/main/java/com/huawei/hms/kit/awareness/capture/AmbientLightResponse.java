@@ -1,6 +1,6 @@
 package com.huawei.hms.kit.awareness.capture;
 
-import com.cysalix.mixc.NullableAnnotation;
+import androidx.annotation.NonNull;
 import com.huawei.hms.kit.awareness.base.StatusResponse;
 import com.huawei.hms.kit.awareness.status.AmbientLightStatus;
 
@@ -9,7 +9,7 @@ import com.huawei.hms.kit.awareness.status.AmbientLightStatus;
  */
 public class AmbientLightResponse extends StatusResponse<AmbientLightStatus> {
 
-    public AmbientLightResponse(@NullableAnnotation AmbientLightStatus ambientLightStatus) {
+    public AmbientLightResponse(@NonNull AmbientLightStatus ambientLightStatus) {
         super(ambientLightStatus);
     }
 

@@ -1,6 +1,6 @@
 package com.huawei.hms.kit.awareness.capture;
 
-import com.cysalix.mixc.NullableAnnotation;
+import androidx.annotation.NonNull;
 import com.huawei.hms.kit.awareness.base.StatusResponse;
 import com.huawei.hms.kit.awareness.status.BeaconStatus;
 
@@ -14,7 +14,7 @@ public class BeaconStatusResponse extends StatusResponse<BeaconStatus> {
     /**
      * The beacon status may be null and is passed unchanged to StatusResponse.
      */
-    public BeaconStatusResponse(@NullableAnnotation BeaconStatus beaconStatus) {
+    public BeaconStatusResponse(@NonNull BeaconStatus beaconStatus) {
         super(beaconStatus);
     }
 

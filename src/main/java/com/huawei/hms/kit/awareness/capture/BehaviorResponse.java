@@ -1,6 +1,6 @@
 package com.huawei.hms.kit.awareness.capture;
 
-import com.cysalix.mixc.NullableAnnotation;
+import androidx.annotation.NonNull;
 import com.huawei.hms.kit.awareness.base.StatusResponse;
 import com.huawei.hms.kit.awareness.status.BehaviorStatus;
 
@@ -9,7 +9,7 @@ import com.huawei.hms.kit.awareness.status.BehaviorStatus;
  */
 public class BehaviorResponse extends StatusResponse<BehaviorStatus> {
 
-    public BehaviorResponse(@NullableAnnotation BehaviorStatus behaviorStatus) {
+    public BehaviorResponse(@NonNull BehaviorStatus behaviorStatus) {
         super(behaviorStatus);
     }
 

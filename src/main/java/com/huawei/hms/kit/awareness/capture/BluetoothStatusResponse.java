@@ -1,6 +1,6 @@
 package com.huawei.hms.kit.awareness.capture;
 
-import com.cysalix.mixc.NullableAnnotation;
+import androidx.annotation.NonNull;
 import com.huawei.hms.kit.awareness.base.StatusResponse;
 import com.huawei.hms.kit.awareness.status.BluetoothStatus;
 
@@ -12,7 +12,7 @@ public class BluetoothStatusResponse extends StatusResponse<BluetoothStatus> {
     /**
      * The bluetooth status may be null and is passed unchanged to StatusResponse.
      */
-    public BluetoothStatusResponse(@NullableAnnotation BluetoothStatus bluetoothStatus) {
+    public BluetoothStatusResponse(@NonNull BluetoothStatus bluetoothStatus) {
         super(bluetoothStatus);
     }
 

@@ -1,6 +1,6 @@
 package com.huawei.hms.kit.awareness.capture;
 
-import com.cysalix.mixc.NullableAnnotation;
+import androidx.annotation.NonNull;
 import com.huawei.hms.kit.awareness.base.StatusResponse;
 import com.huawei.hms.kit.awareness.status.CapabilityStatus;
 
@@ -12,7 +12,7 @@ public class CapabilityResponse extends StatusResponse<CapabilityStatus> {
     /**
      * The capability status may be null and is passed unchanged to StatusResponse.
      */
-    public CapabilityResponse(@NullableAnnotation CapabilityStatus capabilityStatus) {
+    public CapabilityResponse(@NonNull CapabilityStatus capabilityStatus) {
         super(capabilityStatus);
     }
 

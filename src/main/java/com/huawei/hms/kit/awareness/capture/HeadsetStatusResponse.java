@@ -1,6 +1,6 @@
 package com.huawei.hms.kit.awareness.capture;
 
-import com.cysalix.mixc.NullableAnnotation;
+import androidx.annotation.NonNull;
 import com.huawei.hms.kit.awareness.base.StatusResponse;
 import com.huawei.hms.kit.awareness.status.HeadsetStatus;
 
@@ -12,7 +12,7 @@ public class HeadsetStatusResponse extends StatusResponse<HeadsetStatus> {
     /**
      * The headset status may be null and is passed unchanged to StatusResponse.
      */
-    public HeadsetStatusResponse(@NullableAnnotation HeadsetStatus headsetStatus) {
+    public HeadsetStatusResponse(@NonNull HeadsetStatus headsetStatus) {
         super(headsetStatus);
     }
 

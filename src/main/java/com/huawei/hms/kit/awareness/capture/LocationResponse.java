@@ -2,7 +2,7 @@ package com.huawei.hms.kit.awareness.capture;
 
 import android.location.Location;
 
-import com.cysalix.mixc.NullableAnnotation;
+import androidx.annotation.NonNull;
 import com.huawei.hms.kit.awareness.base.StatusResponse;
 
 /**
@@ -10,7 +10,7 @@ import com.huawei.hms.kit.awareness.base.StatusResponse;
  */
 public class LocationResponse extends StatusResponse<Location> {
 
-    public LocationResponse(@NullableAnnotation Location location) {
+    public LocationResponse(@NonNull Location location) {
         super(location);
     }
 

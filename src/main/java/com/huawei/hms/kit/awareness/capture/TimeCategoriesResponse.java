@@ -1,6 +1,6 @@
 package com.huawei.hms.kit.awareness.capture;
 
-import com.cysalix.mixc.NullableAnnotation;
+import androidx.annotation.NonNull;
 import com.huawei.hms.kit.awareness.base.StatusResponse;
 import com.huawei.hms.kit.awareness.status.TimeCategories;
 
@@ -9,7 +9,7 @@ import com.huawei.hms.kit.awareness.status.TimeCategories;
  */
 public class TimeCategoriesResponse extends StatusResponse<TimeCategories> {
 
-    public TimeCategoriesResponse(@NullableAnnotation TimeCategories timeCategories) {
+    public TimeCategoriesResponse(@NonNull TimeCategories timeCategories) {
         super(timeCategories);
     }
 

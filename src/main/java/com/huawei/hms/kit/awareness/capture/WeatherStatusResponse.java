@@ -1,6 +1,6 @@
 package com.huawei.hms.kit.awareness.capture;
 
-import com.cysalix.mixc.NullableAnnotation;
+import androidx.annotation.NonNull;
 import com.huawei.hms.kit.awareness.base.StatusResponse;
 import com.huawei.hms.kit.awareness.status.WeatherStatus;
 
@@ -9,7 +9,7 @@ import com.huawei.hms.kit.awareness.status.WeatherStatus;
  */
 public class WeatherStatusResponse extends StatusResponse<WeatherStatus> {
 
-    public WeatherStatusResponse(@NullableAnnotation WeatherStatus weatherStatus) {
+    public WeatherStatusResponse(@NonNull WeatherStatus weatherStatus) {
         super(weatherStatus);
     }
 

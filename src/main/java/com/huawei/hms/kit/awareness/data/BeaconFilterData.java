@@ -3,7 +3,7 @@ package com.huawei.hms.kit.awareness.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.cysalix.mixc.NullableAnnotation;
+import androidx.annotation.NonNull;
 import com.huawei.hms.kit.awareness.barrier.internal.util.PayloadTransformer;
 import com.huawei.hms.kit.awareness.barrier.internal.util.StringUtil;
 import com.huawei.hms.kit.awareness.status.BeaconStatus;
@@ -22,19 +22,19 @@ public class BeaconFilterData extends BeaconStatus.Filter implements Parcelable 
     /**
      * Primary ID.
      */
-    @NullableAnnotation
+    @NonNull
     private final String primaryText;
 
     /**
      * Secondary ID.
      */
-    @NullableAnnotation
+    @NonNull
     private final String secondaryText;
 
     /**
      * Payload of the beacon.
      */
-    @NullableAnnotation
+    @NonNull
     private byte[] payload;
 
     private BeaconFilterData(Parcel parcel) {
@@ -60,8 +60,8 @@ public class BeaconFilterData extends BeaconStatus.Filter implements Parcelable 
      * @param primaryText Actual content of the primary ID.
      * @param secondaryText Actual content of the secondary ID.
      */
-    public BeaconFilterData(@NullableAnnotation String primaryText,
-        @NullableAnnotation String secondaryText) {
+    public BeaconFilterData(@NonNull String primaryText,
+        @NonNull String secondaryText) {
         this.primaryText = primaryText;
         this.secondaryText = secondaryText;
         this.payload = new byte[0];
@@ -74,25 +74,25 @@ public class BeaconFilterData extends BeaconStatus.Filter implements Parcelable 
      * @param secondaryText Actual content of the secondary ID.
      * @param payload Payload of the beacon.
      */
-    public BeaconFilterData(@NullableAnnotation String primaryText,
-        @NullableAnnotation String secondaryText, @NullableAnnotation byte[] payload) {
+    public BeaconFilterData(@NonNull String primaryText,
+        @NonNull String secondaryText, @NonNull byte[] payload) {
         this.primaryText = primaryText;
         this.secondaryText = secondaryText;
         // The array is copied, so later changes by the caller do not alter this filter.
         this.payload = Arrays.copyOf(payload, payload.length);
     }
 
-    @NullableAnnotation
+    @NonNull
     public String getPrimaryText() {
         return this.primaryText;
     }
 
-    @NullableAnnotation
+    @NonNull
     public String getSecondaryText() {
         return this.secondaryText;
     }
 
-    @NullableAnnotation
+    @NonNull
     public byte[] getPayload() {
         // Returns a copy, so mutating it leaves the stored payload untouched.
         return this.payload.clone();

@@ -3,7 +3,7 @@ package com.huawei.hms.kit.awareness.status;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.cysalix.mixc.NullableAnnotation;
+import androidx.annotation.NonNull;
 
 public class DetectedBehavior implements Parcelable {
     private final int confidence;
@@ -29,7 +29,7 @@ public class DetectedBehavior implements Parcelable {
      * Fields are read as type then confidence, matching writeToParcel. Changing either order alone
      * would swap the two values.
      */
-    private DetectedBehavior(@NullableAnnotation Parcel parcel) {
+    private DetectedBehavior(@NonNull Parcel parcel) {
         this.type = parcel.readInt();
         this.confidence = parcel.readInt();
     }

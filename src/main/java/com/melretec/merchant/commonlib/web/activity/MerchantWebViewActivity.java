@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.cysalix.lib.utils.LogUtil;
-import com.cysalix.mixc.Nullable2;
+import androidx.annotation.Nullable;
 import com.cysalix.mixc.R;
 import com.cysalix.mixc.WebBridgeCallback;
 import com.cysalix.mixc.WebJsBridge;
@@ -57,7 +57,7 @@ public class MerchantWebViewActivity extends BaseActivity implements WebBridgeCa
         String url = getIntent().getStringExtra("url");
         webFragment = new WebFragment(url, false, true);
         initBridge();
-        getSupportFragmentManager().r().f(R.id.fragment_webview, webFragment).r();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_webview, webFragment).commit();
     }
 
     protected void initBridge() {
@@ -66,7 +66,7 @@ public class MerchantWebViewActivity extends BaseActivity implements WebBridgeCa
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1001) {
             // 扫描结果回传
@@ -74,7 +74,7 @@ public class MerchantWebViewActivity extends BaseActivity implements WebBridgeCa
         }
     }
 
-    private void handleScanResult(int status, @Nullable2 Intent datas) {
+    private void handleScanResult(int status, @Nullable Intent datas) {
         if (status == 10002) {
             String content = datas.getStringExtra("qr_code_data");
             int paySource = datas.getIntExtra("qr_code_page", 1);

@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import com.cysalix.lib.utils.LogUtil;
 import com.cysalix.mixc.AppPaths;
 import com.cysalix.mixc.BaseFragment;
-import com.cysalix.mixc.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import com.cysalix.mixc.PreferenceUtils;
 import com.cysalix.mixc.R;
 import com.cysalix.mixc.WebLoader;
@@ -378,7 +378,7 @@ public class WebFragment extends BaseFragment implements WebViewListener {
     public void onDestroyView() {
         super.onDestroyView();
 
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

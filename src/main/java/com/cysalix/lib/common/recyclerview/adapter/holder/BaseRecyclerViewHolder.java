@@ -9,15 +9,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cysalix.lib.common.image.ImageLoader;
 import com.cysalix.lib.protocal.IBaseDelegate;
-import com.cysalix.mixc.IdRes;
-import com.cysalix.mixc.LayoutRes;
+import androidx.annotation.IdRes;
+import androidx.annotation.LayoutRes;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 
 /**
  * Holder for one item of type M. Subclasses look up views in initView and fill them in setData.
  */
-public abstract class BaseRecyclerViewHolder<M> extends RecyclerView.c0 {
+public abstract class BaseRecyclerViewHolder<M> extends RecyclerView.ViewHolder {
 
     public static final String HOLDER_TAG_HEADER = "holder";
     //绑定数据的位置

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.cysalix.mixc.NullableAnnotation;
+import androidx.annotation.NonNull;
 import com.huawei.hms.kit.awareness.barrier.AwarenessBarrier;
 import com.huawei.hms.kit.awareness.barrier.BarrierStatus;
 import com.huawei.hms.kit.awareness.barrier.internal.data.Attachment;
@@ -121,12 +121,12 @@ public abstract class ConditionBarrier extends AwarenessBarrier implements Holde
         this.deadline = Clock.elapsed();
     }
 
-    @NullableAnnotation
+    @NonNull
     public final String getConditionId() {
         return this.conditionId;
     }
 
-    @NullableAnnotation
+    @NonNull
     public final String getHolderId() {
         return this.holder.getOwnerId();
     }
@@ -136,7 +136,7 @@ public abstract class ConditionBarrier extends AwarenessBarrier implements Holde
     }
 
     @Override // com.huawei.hms.kit.awareness.barrier.internal.dispatch.HolderProvider
-    @NullableAnnotation
+    @NonNull
     public final ConditionHolder getHolder() {
         return this.holder;
     }
@@ -259,17 +259,17 @@ public abstract class ConditionBarrier extends AwarenessBarrier implements Holde
 
     public abstract int getEventType();
 
-    public abstract int getCallerLevel(@NullableAnnotation Context context);
+    public abstract int getCallerLevel(@NonNull Context context);
 
     /**
      * A result of 0 is PackageManager.PERMISSION_GRANTED.
      */
-    protected final boolean hasCallingPermission(@NullableAnnotation Context context, @NullableAnnotation String permission) {
+    protected final boolean hasCallingPermission(@NonNull Context context, @NonNull String permission) {
         int permissionCheck = context.checkCallingPermission(permission);
         return permissionCheck == 0;
     }
 
-    protected final boolean hasSelfPermission(@NullableAnnotation Context context, @NullableAnnotation String permission) {
+    protected final boolean hasSelfPermission(@NonNull Context context, @NonNull String permission) {
         int permissionCheck = context.checkSelfPermission(permission);
         return permissionCheck == 0;
     }

@@ -1,6 +1,6 @@
 package com.huawei.hms.kit.awareness.barrier.internal.condition;
 
-import com.cysalix.mixc.NullableAnnotation;
+import androidx.annotation.NonNull;
 import com.huawei.hms.kit.awareness.barrier.BarrierStatus;
 import com.huawei.hms.kit.awareness.barrier.internal.dispatch.BarrierDispatcher;
 import com.huawei.hms.kit.awareness.common.Config;
@@ -20,20 +20,20 @@ public interface ConditionHolder {
 
     int getMode();
 
-    @NullableAnnotation
+    @NonNull
     String getLabel();
 
-    @NullableAnnotation
+    @NonNull
     String getOwnerId();
 
-    @NullableAnnotation
+    @NonNull
     ConditionBarrier getRootCondition();
 
     int getCount();
 
     Config getConfig();
 
-    @NullableAnnotation
+    @NonNull
     BarrierDispatcher getBarrierDispatcher();
 
     void triggerUpdate();

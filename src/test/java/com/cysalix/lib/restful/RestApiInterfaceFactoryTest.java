@@ -1,0 +1,85 @@
+package com.cysalix.lib.restful;
+
+import static org.junit.Assert.assertEquals;
+
+import com.cysalix.lib.BaseLibApplication;
+import com.cysalix.lib.model.CardInfo;
+import com.cysalix.lib.restful.constants.BaseRestfulConstant;
+import com.cysalix.lib.restful.result.ResultData;
+import com.cysalix.lib.utils.BasePrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseLibApplication.class)
+public class RestApiInterfaceFactoryTest {
+
+    interface Api {
+        @GET("card/info")
+        Call<ResultData<CardInfo>> cardInfo();
+
+        @Headers(BaseRestfulConstant.URL_GATEWAY)
+        @POST("any/path")
+        Call<ResultData<CardInfo>> gateway();
+    }
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        BaseLibApplication.IS_DEBUG = false;
+    }
+
+    private Api api() {
+        RestApiInterfaceFactory.resetNet(server.url("/mixc/api/").toString());
+        return RestApiInterfaceFactory.newInstance().createRetrofitInterface(Api.class);
+    }
+
+    @Test
+    public void bodyArrivesAsResultData() throws Exception {
+        server.enqueue(new MockResponse().setBody(
+                "{\"code\":0,\"message\":\"ok\",\"timestamp\":1700000000000,\"data\":{\"cardNumber\":\"C1\",\"availablePoint\":12}}"));
+        ResultData<CardInfo> result = api().cardInfo().execute().body();
+        assertEquals("/mixc/api/card/info", server.takeRequest().getPath());
+        assertEquals(0, result.getCode());
+        assertEquals("ok", result.getMessage());
+        assertEquals(1700000000000L, result.getTimestamp());
+        assertEquals(12, result.getData().getAvailablePoint());
+    }
+
+    @Test
+    public void unparsableBodyGivesTheFallbackResult() throws Exception {
+        server.enqueue(new MockResponse().setBody("<html>busy</html>"));
+        ResultData<CardInfo> result = api().cardInfo().execute().body();
+        assertEquals(-10086, result.getCode());
+        assertEquals("数据错误，请稍后重试", result.getMessage());
+    }
+
+    @Test
+    public void gatewayRequestGoesToTheH5Host() throws Exception {
+        // In debug builds the H5 host comes from the stored environment setting.
+        BaseLibApplication.IS_DEBUG = true;
+        BasePrefs.saveString(BaseLibApplication.getInstance(), RestApiInterfaceFactory.CUR_BASE_H5_URL, server.url("/").toString());
+        server.enqueue(new MockResponse().setBody("{\"code\":0}"));
+        api().gateway().execute();
+        assertEquals("/mixc/gateway", server.takeRequest().getPath());
+    }
+}
