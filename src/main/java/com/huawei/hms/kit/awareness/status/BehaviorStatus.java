@@ -1,0 +1,7 @@
+package com.huawei.hms.kit.awareness.status;
+
+/**
+ * Describes user behavior data.
+ */
+public interface BehaviorStatus {
+}
