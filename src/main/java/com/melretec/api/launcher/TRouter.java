@@ -151,6 +151,10 @@ public class TRouter {
     }
   }
 
+  public RouterPostcard build(Uri uri) {
+    return build(uri.toString());
+  }
+
   /**
    * 根据group从DataWareHouseUtils中取路由信息，没有的话调用通过Processor生成的注册类，存入到DataWareHouseUtils中
    *
@@ -330,6 +334,10 @@ public class TRouter {
       break;
     }
     return null;
+  }
+
+  public Object navigation(RouterPostcard postcard) {
+    return navigation(null, postcard);
   }
 
   private void excute(final Context context, final int index, final InterceptorCountDownLatch latch, final RouterPostcard postcard) {
