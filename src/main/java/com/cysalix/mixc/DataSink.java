@@ -1,5 +1,7 @@
 package com.cysalix.mixc;
 
+import com.google.common.annotations.Beta;
+
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 
@@ -7,7 +9,7 @@ import java.nio.charset.Charset;
  * Each put method returns a DataSink, so calls can be chained.
  */
 @ApiMarker
-@ExperimentalMarker
+@Beta
 public interface DataSink {
     DataSink putBytes(byte[] bytes);
 

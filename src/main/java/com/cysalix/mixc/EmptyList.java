@@ -1,12 +1,15 @@
 package com.cysalix.mixc;
 
+import org.apache.commons.collections4.ResettableListIterator;
+import org.apache.commons.collections4.iterators.EmptyListIterator;
+
 import java.util.Iterator;
 
 /**
  * A single shared empty instance, also exposed as a plain {@link Iterator}.
  */
-public class EmptyList<E> extends BaseCollection<E> implements ListIterable<E> {
-    public static final ListIterable EMPTY_LIST = new EmptyList();
+public class EmptyList<E> extends EmptyListIterator<E> implements ResettableListIterator<E> {
+    public static final ResettableListIterator EMPTY_LIST = new EmptyList();
     /**
      * This is the same object as EMPTY_LIST, not a second instance.
      */
@@ -15,9 +18,9 @@ public class EmptyList<E> extends BaseCollection<E> implements ListIterable<E> {
     protected EmptyList() {
     }
 
-    public static <E> ListIterable<E> emptyListOf() {
+    public static <E> ResettableListIterator<E> emptyListOf() {
         // One unchecked instance is shared across every element type.
-        return (ListIterable<E>) EMPTY_LIST;
+        return (ResettableListIterator<E>) EMPTY_LIST;
     }
 
     public static <E> Iterator<E> emptyIteratorOf() {

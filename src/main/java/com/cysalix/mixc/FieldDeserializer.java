@@ -1,6 +1,8 @@
 package com.cysalix.mixc;
 
 import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.util.FieldInfo;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -152,5 +154,5 @@ public abstract class FieldDeserializer {
         }
     }
 
-    public abstract void parseField(JsonParserContext parser, Object object, Type objectType, Map<String, Object> fieldValues);
+    public abstract void parseField(DefaultJSONParser parser, Object object, Type objectType, Map<String, Object> fieldValues);
 }

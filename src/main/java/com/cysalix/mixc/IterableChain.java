@@ -8,6 +8,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
+import org.apache.commons.collections4.Closure;
+import org.apache.commons.collections4.CollectionUtils;
+import org.apache.commons.collections4.IteratorUtils;
+import org.apache.commons.collections4.Predicate;
+import org.apache.commons.collections4.Transformer;
+import org.apache.commons.collections4.iterators.SingletonIterator;
+
 /**
  * IterableChain: Iterable wrapper for chaining calls
  */
@@ -70,7 +77,7 @@ public class IterableChain<E> implements Iterable<E>
 	public static <T> IterableChain<T> singleton(T element)
 	{
 		// Goes through wrap like the other factories, so the result is never a nested wrapper.
-		return wrap(IteratorSupport.asIterable(new SingleItemIterator<T>(element, false)));
+		return wrap(IteratorUtils.asIterable(new SingletonIterator<T>(element, false)));
 	}
 
 	/**
@@ -94,7 +101,7 @@ public class IterableChain<E> implements Iterable<E>
 	 * @return true if every element of the underlying Iterable satisfies the test, or false
 	 * otherwise
 	 */
-	public boolean allMatch(ItemPredicate<? super E> predicate)
+	public boolean allMatch(Predicate<? super E> predicate)
 	{
 		return IterableSupport.allMatch(source, predicate);
 	}
@@ -106,7 +113,7 @@ public class IterableChain<E> implements Iterable<E>
 	 * @return true if at least one element of the underlying Iterable satisfies the test, or
 	 * false otherwise
 	 */
-	public boolean anyMatch(ItemPredicate<? super E> predicate)
+	public boolean anyMatch(Predicate<? super E> predicate)
 	{
 		return IterableSupport.anyMatch(source, predicate);
 	}
@@ -155,7 +162,7 @@ public class IterableChain<E> implements Iterable<E>
 	 */
 	public Enumeration<E> asEnumeration()
 	{
-		return IteratorSupport.asEnumeration(iterator());
+		return IteratorUtils.asEnumeration(iterator());
 	}
 
 	/**
@@ -206,7 +213,7 @@ public class IterableChain<E> implements Iterable<E>
 		// Checked before the source is read, so a null collection fails with this message and no
 		// element is consumed.
 		Objects.requireNonNull(collection, "Collection must not be null");
-		CollectionSupport.addAll(collection, source);
+		CollectionUtils.addAll(collection, source);
 	}
 
 	/**
@@ -242,7 +249,7 @@ public class IterableChain<E> implements Iterable<E>
 	 * @param predicate filtering predicate
 	 * @return a new Iterable including only elements matching the predicate.
 	 */
-	public IterableChain<E> filter(ItemPredicate<? super E> predicate)
+	public IterableChain<E> filter(Predicate<? super E> predicate)
 	{
 		return wrap(IterableSupport.filter(source, predicate));
 	}
@@ -252,7 +259,7 @@ public class IterableChain<E> implements Iterable<E>
 	 *
 	 * @param action action to execute on every element.
 	 */
-	public void forEachItem(ItemConsumer<? super E> action)
+	public void forEachItem(Closure<? super E> action)
 	{
 		IterableSupport.forEach(source, action);
 	}
@@ -321,7 +328,7 @@ public class IterableChain<E> implements Iterable<E>
 	{
 		// The caller supplies the element class because a generic array cannot be created from E
 		// alone.
-		return IteratorSupport.toArray(iterator(), clazz);
+		return IteratorUtils.toArray(iterator(), clazz);
 	}
 
 	/**
@@ -352,7 +359,7 @@ public class IterableChain<E> implements Iterable<E>
 	 * @param <O> Type of elements in the new IterableChain object
 	 * @return an Iterable with type O
 	 */
-	public <O> IterableChain<O> map(ItemTransformer<? super E, ? extends O> mapper)
+	public <O> IterableChain<O> map(Transformer<? super E, ? extends O> mapper)
 	{
 		return wrap(IterableSupport.map(source, mapper));
 	}

@@ -12,8 +12,8 @@ public final class Pipe {
     boolean sinkClosed;
     boolean sourceClosed;
 
-    private final BufferSink sink = new PipeSink();
-    private final BufferSource source = new PipeSource();
+    private final okio.Sink sink = new PipeSink();
+    private final okio.Source source = new PipeSource();
 
     /**
      * Limits below 1 throw IllegalArgumentException. The limit is fixed after construction.
@@ -25,16 +25,16 @@ public final class Pipe {
         this.maxBufferSize = maxBufferSize;
     }
 
-    public BufferSink getSink() {
+    public okio.Sink getSink() {
         return sink;
     }
 
-    public BufferSource getSource() {
+    public okio.Source getSource() {
         return source;
     }
 
 
-    final class PipeSink implements BufferSink {
+    final class PipeSink implements okio.Sink {
         final okio.Timeout timeout = new okio.Timeout();
 
         @Override
@@ -107,7 +107,7 @@ public final class Pipe {
     }
 
 
-    final class PipeSource implements BufferSource {
+    final class PipeSource implements okio.Source {
         final okio.Timeout timeout = new okio.Timeout();
 
         @Override

@@ -1,5 +1,7 @@
 package com.cysalix.mixc;
 
+import com.google.common.base.Preconditions;
+
 /**
  * Holds an event together with its source.
  */
@@ -13,8 +15,8 @@ public class SourceEvent {
      * field order.
      */
     public SourceEvent(Object source, Object obj) {
-        this.source = NonNullChecks.checkNotNull(source);
-        this.event = NonNullChecks.checkNotNull(obj);
+        this.source = Preconditions.checkNotNull(source);
+        this.event = Preconditions.checkNotNull(obj);
     }
 
     public Object getEvent() {

@@ -12,7 +12,10 @@ import android.widget.AdapterView;
 import android.widget.SpinnerAdapter;
 
 import androidx.annotation.RestrictTo;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.appcompat.widget.ScrollingTabContainerView;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 /**
  * Only abstract declarations, so every implementer must supply all of them. RestrictTo makes lint
@@ -22,13 +25,13 @@ import androidx.appcompat.widget.ScrollingTabContainerView;
 public interface ToolbarWrapper {
     void setDisplayOptions(int options);
 
-    TabTransaction startTabAnimation(int dir, long time);
+    ViewPropertyAnimatorCompat startTabAnimation(int dir, long time);
 
     void setNavigationIconRes(int resId);
 
     void setNavigationContentDescription(int resId);
 
-    void setMenuCallbacks(androidx.appcompat.view.menu.k.a presenterCallback, androidx.appcompat.view.menu.e.a menuCallback);
+    void setMenuCallbacks(MenuPresenter.Callback presenterCallback, MenuBuilder.Callback menuCallback);
 
     ViewGroup getViewGroup();
 
@@ -68,7 +71,7 @@ public interface ToolbarWrapper {
 
     void setLogoDrawable(Drawable logo);
 
-    void setMenu(Menu menu, androidx.appcompat.view.menu.k.a callback);
+    void setMenu(Menu menu, MenuPresenter.Callback callback);
 
     boolean canShowOverflow();
 

@@ -1,0 +1,7 @@
+package com.cysalix.mixc;
+
+/**
+ * An entry of an {@link ItemSnapshot}; snapshots compare their items with equals.
+ */
+class Item {
+}
