@@ -44,7 +44,7 @@ public class RestApiInterfaceFactory {
             } else {
                 while (message.length() > JSON_CHUNK) {
                     String temp = message.substring(0, JSON_CHUNK);
-                    message = message.replace(temp, "");
+                    message = message.substring(JSON_CHUNK);
                     LogUtil.e("netdata ", temp);
                 }
                 LogUtil.e("netdata ", message);

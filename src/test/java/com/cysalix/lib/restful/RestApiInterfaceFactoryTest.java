@@ -1,12 +1,14 @@
 package com.cysalix.lib.restful;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.cysalix.lib.BaseLibApplication;
 import com.cysalix.lib.model.CardInfo;
 import com.cysalix.lib.restful.constants.BaseRestfulConstant;
 import com.cysalix.lib.restful.result.ResultData;
 import com.cysalix.lib.utils.BasePrefs;
+import com.cysalix.lib.utils.LogUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -81,5 +84,29 @@ public class RestApiInterfaceFactoryTest {
         server.enqueue(new MockResponse().setBody("{\"code\":0}"));
         api().gateway().execute();
         assertEquals("/mixc/gateway", server.takeRequest().getPath());
+    }
+
+    @Test
+    public void debugBuildsLogLongBodiesWhole() throws Exception {
+        BaseLibApplication.IS_DEBUG = true;
+        LogUtil.DEBUG = true;
+        StringBuilder name = new StringBuilder();
+        for (int i = 0; i < 6100; i++) {
+            name.append('a');
+        }
+        String body = "{\"code\":0,\"message\":\"" + name + "\"}";
+        server.enqueue(new MockResponse().setBody(body));
+        try {
+            api().cardInfo().execute();
+        } finally {
+            LogUtil.DEBUG = false;
+        }
+        StringBuilder logged = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if ("netdata ".equals(item.tag)) {
+                logged.append(item.msg);
+            }
+        }
+        assertTrue(logged.toString().contains(body));
     }
 }

@@ -1,0 +1,72 @@
+package com.cysalix.lib.common.recyclerview.divider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DividerTest {
+
+    static class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final int count;
+
+        Adapter(int count) {
+            this.count = count;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = new View(parent.getContext());
+            view.setLayoutParams(new RecyclerView.LayoutParams(-1, 50));
+            return new RecyclerView.ViewHolder(view) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        }
+
+        @Override
+        public int getItemCount() {
+            return count;
+        }
+    }
+
+    static RecyclerView layOut(Activity activity, RecyclerView list, RecyclerView.LayoutManager lm,
+                               RecyclerView.ItemDecoration decoration, int count) {
+        list.setLayoutManager(lm);
+        list.addItemDecoration(decoration);
+        list.setAdapter(new Adapter(count));
+        activity.setContentView(list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 400, 1000);
+        return list;
+    }
+
+    @Test
+    public void horizontalDividerOffsetsEachItemByTheDividerHeight() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(activity).build();
+        RecyclerView list = layOut(activity, new RecyclerView(activity), new LinearLayoutManager(activity), divider, 3);
+        int size = list.getChildAt(1).getTop() - list.getChildAt(0).getBottom();
+        assertTrue(size > 0);
+        assertEquals(list.getChildAt(1).getBottom() + size, list.getChildAt(2).getTop());
+        // the divider sits in the gap, across the list
+        android.graphics.Rect bound = divider.getDividerBound(0, list, list.getChildAt(0));
+        assertEquals(50, bound.top);
+        assertEquals(50 + size, bound.bottom);
+        assertEquals(400, bound.right);
+    }
+}

@@ -1,0 +1,88 @@
+package com.cysalix.lib.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
+import android.util.Pair;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.io.File;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class StaticHelpersTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void strings() {
+        assertTrue(StringUtil.isChineseStr("Mall 万象"));
+        assertFalse(StringUtil.isChineseStr("Mall"));
+        assertTrue(StringUtil.isEnglishStr("Futura"));
+        assertFalse(StringUtil.isEnglishStr("Futura 2"));
+
+        // a Chinese character counts two
+        assertEquals("中文a", StringUtil.getSubString("中文abc", 5));
+        assertEquals("中", StringUtil.getSubString("中文abc", 3));
+        assertEquals("ab", StringUtil.getSubString("ab", 5));
+
+        assertEquals("a,b", StringUtil.concatStrArray(",", Arrays.asList("a", "", "b")));
+        assertEquals("A-B", StringUtil.concat("A", new Pair<CharSequence, CharSequence>("-", "B"),
+                new Pair<CharSequence, CharSequence>("-", "")));
+        assertEquals("", StringUtil.concatSimplePrefix("¥", ""));
+        assertEquals("¥9", StringUtil.concatSimplePrefix("¥", "9"));
+        assertEquals("9元", StringUtil.concatSimpleSuffix("9", "元"));
+    }
+
+    @Test
+    public void colours() {
+        assertEquals(Color.RED, ColorUtil.parseColor("#FF0000"));
+        assertEquals(Color.RED, ColorUtil.parseColor("FF0000"));
+        assertEquals(ColorUtil.EMPTY_COLOR, ColorUtil.parseColor("not a colour"));
+        assertEquals(Color.BLUE, ColorUtil.parseColor("", Color.BLUE));
+
+        assertEquals(Color.argb(255, 127, 0, 127), ColorUtils.blendColors(Color.RED, Color.BLUE, 0.5f));
+        assertEquals(Color.RED, ColorUtils.blendColors(Color.RED, Color.BLUE, 0f));
+    }
+
+    @Test
+    public void urlsAndArrays() {
+        assertEquals("https://m.mall/a?y=2", McUrlUtil.removeParam("https://m.mall/a?y=2&token=abc", "token"));
+        assertEquals("https://m.mall/a?x=1", McUrlUtil.removeParam("https://m.mall/a?x=1&y=2&z=3", "y", "z"));
+        assertEquals(-3, McArrayUtil.findMin(new int[]{4, -3, 7}));
+    }
+
+    @Test
+    public void filesRoundTrip() throws Exception {
+        String path = new File(tmp.getRoot(), "imei.txt").getPath();
+        assertEquals("", FileBaseUtils.readFromSD(path));
+        FileBaseUtils.saveFileToSD(path, "first");
+        FileBaseUtils.saveFileToSD(path, "123456789012345");
+        assertEquals("123456789012345", FileBaseUtils.readFromSD(path));
+    }
+
+    @Test
+    public void deviceMaker() {
+        ShadowBuild.setManufacturer("HUAWEI");
+        ShadowBuild.setBrand("HONOR");
+        assertEquals("huawei", DeviceUtils.getManufacture());
+        assertTrue(DeviceUtils.isHuaWei());
+        assertFalse(DeviceUtils.isMIUI());
+
+        ShadowBuild.setManufacturer("Xiaomi");
+        ShadowBuild.setBrand("Redmi");
+        ShadowBuild.setModel("Note");
+        assertFalse(DeviceUtils.isHuaWei());
+        assertTrue(DeviceUtils.isMIUI());
+        assertEquals("Redmi Note", DeviceUtils.getSystemModel());
+    }
+}
