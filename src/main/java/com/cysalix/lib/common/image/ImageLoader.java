@@ -86,7 +86,7 @@ public class ImageLoader {
      * 把图片存入系统相册，结果以 toast 提示
      */
     public void savaImage(final Context context, final String path) {
-        fetchBitmap(context, path, new IResultListener() {
+        fetchBitmap(path, new IResultListener() {
             @Override
             public void result(String id, Bitmap bitmap) {
                 String uri = bitmap == null ? null : MediaStore.Images.Media.insertImage(
@@ -100,11 +100,11 @@ public class ImageLoader {
      * 下载并解码图片，在主线程回调；失败时 bitmap 为 null
      */
     public static void downloadImg(Context context, String url, IResultListener listener) {
-        newInstance(context).fetchBitmap(context, url, listener);
+        newInstance(context).fetchBitmap(url, listener);
     }
 
-    private void fetchBitmap(Context context, final String url, final IResultListener listener) {
-        DataSource dataSource = Fresco.getImagePipeline().fetchDecodedImage(buildRequest(url, null), context);
+    private void fetchBitmap(final String url, final IResultListener listener) {
+        DataSource dataSource = Fresco.getImagePipeline().fetchDecodedImage(buildRequest(url, null), mContext);
         dataSource.subscribe(new BaseBitmapDataSubscriber() {
             @Override
             protected void onNewResultImpl(Bitmap bitmap) {
