@@ -109,6 +109,7 @@ public class LoopViewPager
 
     @Override
       public void setAdapter(PagerAdapter adapter) {
+        mAdapter = adapter;
         super.setAdapter(adapter);
     }
 

@@ -125,11 +125,11 @@ public abstract class GalleryView<T> extends ViewPager implements IGalleryProvid
      * 刷新数据，将当前item重置为第1页
      */
     public void setData(List<T> data) {
-        // A null list is ignored and the adapter keeps its current items; mData is not touched
-        // here.
+        // A null list is ignored and the adapter keeps its current items.
         if (data == null) {
             return;
         }
+        mData = data;
         mGalleryAdapter.updateData(data);
         // Moves to page 1 before notifyDataSetChanged, so the rebuilt pages are laid out around
         // that page.

@@ -60,10 +60,7 @@ public class GalleryAdapter<T> extends PagerAdapter {
      */
     @Override
     public int getCount() {
-        // footSize is only lowered here; nothing sets it back to 1.
-        if (!mLoadMoreEnable) {
-            footSize = 0;
-        }
+        footSize = mLoadMoreEnable ? 1 : 0;
         // Example: 20 items plus one footer gives 21 pages, with the footer at position 20.
         return mData.size() + footSize;
     }

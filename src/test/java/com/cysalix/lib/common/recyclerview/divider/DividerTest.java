@@ -7,15 +7,22 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.cysalix.lib.BaseLibApplication;
+import com.cysalix.lib.common.image.ImageConfig;
+import com.cysalix.lib.common.recyclerview.view.CustomRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BaseLibApplication.class)
 public class DividerTest {
 
     static class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -68,5 +75,25 @@ public class DividerTest {
         assertEquals(50, bound.top);
         assertEquals(50 + size, bound.bottom);
         assertEquals(400, bound.right);
+    }
+
+    @Test
+    public void gridDividerPadsTheOuterEdgesAndSplitsTheInnerGaps() {
+        BaseLibApplication app = BaseLibApplication.getInstance();
+        ImageConfig.getInstance(app).initImageConfig();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GridLayoutManager grid = new GridLayoutManager(activity, 2);
+        // one refresh header, four cards in two rows, one footer
+        layOut(activity, new CustomRecyclerView(activity), grid, new SimpleGridDivider(20, 10, 8, true, false), 4);
+        View first = grid.findViewByPosition(1);
+        View last = grid.findViewByPosition(4);
+        assertEquals("20 20 5 4", offsets(grid, first));
+        assertEquals("5 4 20 0", offsets(grid, last));
+        assertEquals("0 0 0 0", offsets(grid, grid.findViewByPosition(0)));
+    }
+
+    private static String offsets(RecyclerView.LayoutManager lm, View child) {
+        return lm.getLeftDecorationWidth(child) + " " + lm.getTopDecorationHeight(child) + " "
+                + lm.getRightDecorationWidth(child) + " " + lm.getBottomDecorationHeight(child);
     }
 }
