@@ -1,6 +1,7 @@
 package com.melretec.merchant.commonlib;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -36,6 +37,10 @@ public class BaseCommonLibApplication extends BaseLibApplication {
     public boolean initialized = false;
 
     public static BaseCommonLibApplication getInstance2() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
         return instance;
     }
     private List<IModule> moduleList;

@@ -18,7 +18,7 @@ import com.cysalix.lib.utils.LogUtil;
 import com.cysalix.mixc.AppPaths;
 import com.cysalix.mixc.BaseFragment;
 import org.greenrobot.eventbus.EventBus;
-import com.cysalix.mixc.PreferenceUtils;
+import com.cysalix.mixc.PreferenceHelper;
 import com.cysalix.mixc.R;
 import com.cysalix.mixc.WebLoader;
 import com.cysalix.mixc.WebViewListener;
@@ -271,7 +271,7 @@ public class WebFragment extends BaseFragment implements WebViewListener {
     }
 
     protected void createCacheDir() {
-        Boolean show = PreferenceUtils.getPreferences(BaseCommonLibApplication.getAppContext())
+        Boolean show = PreferenceHelper.getPreferences(BaseCommonLibApplication.getAppContext())
                 .getBoolean("flutter.hasShowedPrivacyShowTipDialog", false);
         if (show) {
             File dir = new File(AppPaths.WEB_CACHE_DIR);

@@ -7,12 +7,12 @@ import com.melretec.router.annotation.provider.IRouter;
 
 import java.util.Map;
 
-public class AnnotationService$MixMallUserInfo implements IRouter {
+public class AnnotationService$userInfo implements IRouter {
 
     @Override
     public void loadData(Map<String, RouterModel> mRouterModels) {
         // Service entries are keyed by name, not a slash path, so the group is empty.
         // StringUtils.getGroup of this name also yields "".
-        mRouterModels.put("MixMallUserInfo",RouterModel.build("MixMallUserInfo","", MixMallUserInfo.class, RouteType.SERVICE));
+        mRouterModels.put("userInfo",RouterModel.build("userInfo","", MixMallUserInfo.class, RouteType.SERVICE));
     }
 }

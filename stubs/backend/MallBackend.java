@@ -1,0 +1,131 @@
+package backend;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the mall's backend, a server that can't be had here: a small HTTP server on the loopback address and
+ * port that config.properties' HOST names. Each endpoint is an {@link Endpoint} registered under its path (relative to
+ * HOST's path); it answers from what it is sent and from {@link #data}, which starts as the data file shipped beside
+ * this class (backend/data.json) and which endpoints may change. Answers use the REST client's envelope
+ * {code, message, data, timestamp}; code 0 is success. Unknown paths get 404.
+ */
+public class MallBackend {
+    public interface Endpoint {
+        /** Returns the answer's data, or throws {@link Failure} for a failure code and message. */
+        Object answer(Map<String, String> params, String body) throws Failure;
+    }
+
+    public static class Failure extends Exception {
+        final int code;
+
+        public Failure(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private static MallBackend running;
+    public final Map<String, Object> data;
+    private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
+    private final String basePath;
+    private final HttpServer server;
+
+    @SuppressWarnings("unchecked")
+    private MallBackend(URI host, String dataFile) throws IOException {
+        try (Reader reader = new FileReader(dataFile, StandardCharsets.UTF_8)) {
+            data = new ConcurrentHashMap<>(new Gson().fromJson(reader, Map.class));
+        }
+        basePath = host.getPath().endsWith("/") ? host.getPath() : host.getPath() + "/";
+        server = HttpServer.create(new InetSocketAddress(host.getHost(), host.getPort()), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                answer(exchange);
+            }
+        });
+        server.start();
+    }
+
+    /** Starts the server once per process, at the HOST of config.properties, with the shipped data file. */
+    public static synchronized MallBackend start() throws IOException {
+        if (running == null) {
+            Properties config = new Properties();
+            try (InputStream in = MallBackend.class.getClassLoader().getResourceAsStream("config.properties")) {
+                config.load(in);
+            }
+            running = new MallBackend(URI.create(config.getProperty("HOST")),
+                    System.getProperty("backend.data", "stubs/backend/data.json"));
+        }
+        return running;
+    }
+
+    public void register(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Endpoint endpoint = path.startsWith(basePath) ? endpoints.get(path.substring(basePath.length())) : null;
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        exchange.getRequestBody().transferTo(body);
+        String text = body.toString(StandardCharsets.UTF_8);
+        Map<String, String> params = new HashMap<>();
+        readForm(exchange.getRequestURI().getRawQuery(), params);
+        if (String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form")) {
+            readForm(text, params);
+        }
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        int status = 200;
+        if (endpoint == null) {
+            status = 404;
+            envelope.put("code", 404);
+            envelope.put("message", "no endpoint " + path);
+        } else {
+            try {
+                envelope.put("data", endpoint.answer(params, text));
+                envelope.put("code", 0);
+                envelope.put("message", "");
+            } catch (Failure failure) {
+                envelope.put("code", failure.code);
+                envelope.put("message", failure.getMessage());
+            }
+        }
+        envelope.put("timestamp", System.currentTimeMillis());
+        byte[] out = new Gson().toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream stream = exchange.getResponseBody()) {
+            stream.write(out);
+        }
+    }
+
+    private static void readForm(String form, Map<String, String> params) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            String[] kv = pair.split("=", 2);
+            params.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                    kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package io.flutter.plugin.common;
+
+import java.nio.ByteBuffer;
+
+/** Stand-in for the Flutter embedding's BinaryMessenger: encoded messages between native code and Dart, by channel name. */
+public interface BinaryMessenger {
+    void send(String channel, ByteBuffer message);
+
+    void send(String channel, ByteBuffer message, BinaryReply callback);
+
+    void setMessageHandler(String channel, BinaryMessageHandler handler);
+
+    interface BinaryReply {
+        void reply(ByteBuffer reply);
+    }
+
+    interface BinaryMessageHandler {
+        void onMessage(ByteBuffer message, BinaryReply reply);
+    }
+}
