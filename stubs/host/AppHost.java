@@ -1,0 +1,325 @@
+package host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.MallBackend;
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodChannel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The README's run command: the host's part of running the app as Android would, with Robolectric as Android and
+ * this class as the Dart side and the user. It starts the backend stand-in, lets Robolectric create the Application
+ * named in the manifest, launches the launcher activity, then runs one command per line of standard input and prints
+ * what followed (answers, messages to Dart, the front screen's views, toasts, dialogs, notifications) and a screenshot
+ * into target/. A command is one entry of {@link #commands}.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHost {
+    public interface Command {
+        void run(String arg) throws Exception;
+    }
+
+    /** An activity on the stack and the request it was started for (-1: none). */
+    private static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final Map<String, Command> commands = new LinkedHashMap<>();
+    private final List<Entry> stack = new ArrayList<>();
+    private final List<String> report = new ArrayList<>();
+    private Application app;
+    private int toasts, dialogs, notifications, screens;
+
+    public static void main(String[] args) {
+        System.exit(new JUnitCore().run(AppHost.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        MallBackend.start();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(true);
+        commands.put("call", arg -> {
+            String[] parts = arg.split(" ", 2);
+            call(parts[0], parts.length > 1 ? fromJson(parts[1]) : null);
+        });
+        commands.put("open", arg -> app.startActivity(arg.startsWith("intent:") ? Intent.parseUri(arg, Intent.URI_INTENT_SCHEME)
+                : new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
+        commands.put("broadcast", arg -> {
+            String[] parts = arg.split(" ", 2);
+            Intent intent = new Intent(parts[0]).setPackage(app.getPackageName());
+            if (parts.length > 1) {
+                JSONObject extras = new JSONObject(parts[1]);
+                for (Iterator<String> keys = extras.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    Object value = extras.get(key);
+                    if (value instanceof Integer) intent.putExtra(key, (int) value);
+                    else if (value instanceof Boolean) intent.putExtra(key, (boolean) value);
+                    else intent.putExtra(key, String.valueOf(value));
+                }
+            }
+            app.sendBroadcast(intent);
+        });
+        commands.put("click", arg -> view(arg).performClick());
+        commands.put("type", arg -> {
+            String[] parts = arg.split(" ", 2);
+            ((TextView) view(parts[0])).setText(parts.length > 1 ? parts[1] : "");
+        });
+        commands.put("back", arg -> front().onBackPressed());
+
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        launch(launcher, -1);
+        settle();
+        printReport("start");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            String[] parts = line.split(" ", 2);
+            Command command = commands.get(parts[0]);
+            try {
+                if (command == null) {
+                    report.add("unknown command; one of " + commands.keySet());
+                } else {
+                    command.run(parts.length > 1 ? parts[1].trim() : "");
+                }
+                settle();
+            } catch (Exception e) {
+                report.add("error: " + e);
+            }
+            printReport(line);
+        }
+    }
+
+    private void call(final String method, Object arguments) {
+        DartExecutor dart = null;
+        for (Entry entry : stack) {
+            if (entry.controller.get() instanceof FlutterActivity) {
+                dart = ((FlutterActivity) entry.controller.get()).getFlutterEngine().getDartExecutor();
+            }
+        }
+        boolean handled = dart != null && MethodChannel.invokeFromDart(dart, "mixc_method_channel", method, arguments,
+                new MethodChannel.Result() {
+                    @Override
+                    public void success(Object result) {
+                        report.add("answer to " + method + ": " + JSONObject.wrap(result));
+                    }
+
+                    @Override
+                    public void error(String code, String message, Object details) {
+                        report.add("answer to " + method + ": error " + code + " " + message);
+                    }
+
+                    @Override
+                    public void notImplemented() {
+                        report.add("answer to " + method + ": not implemented");
+                    }
+                });
+        if (!handled) {
+            report.add("no handler on mixc_method_channel");
+        }
+    }
+
+    /** Runs the main looper, starts what was started and closes what finished, until nothing changes. */
+    private void settle() throws Exception {
+        for (boolean changed = true; changed; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            changed = false;
+            ShadowActivity.IntentForResult started = stack.isEmpty() ? null
+                    : shadowOf(front()).getNextStartedActivityForResult();
+            if (started != null) {
+                launch(started.intent, started.requestCode);
+                changed = true;
+            }
+            Intent other = shadowOf(app).getNextStartedActivity();
+            if (other != null) {
+                launch(other, -1);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Entry entry = stack.get(i);
+                if (entry.controller.get().isFinishing()) {
+                    Activity finished = entry.controller.get();
+                    entry.controller.pause().stop().destroy();
+                    stack.remove(i);
+                    if (i > 0 && entry.requestCode != -1) {
+                        shadowOf(stack.get(i - 1).controller.get()).internalCallDispatchActivityResult(null,
+                                entry.requestCode, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                    }
+                    if (i == stack.size() && !stack.isEmpty()) {
+                        stack.get(stack.size() - 1).controller.start().resume();
+                    }
+                    changed = true;
+                }
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent, int requestCode) throws Exception {
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        if (info == null) {
+            report.add("no activity for " + intent);
+            return;
+        }
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).controller.pause().stop();
+        }
+        stack.add(new Entry(Robolectric.buildActivity(type, new Intent(intent).setClass(app, type)).setup(), intent, requestCode));
+        report.add("started " + type.getName());
+    }
+
+    private Activity front() {
+        return stack.get(stack.size() - 1).controller.get();
+    }
+
+    private View view(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        View view = id == 0 ? null : front().getWindow().getDecorView().findViewById(id);
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + idName);
+        }
+        return view;
+    }
+
+    private void printReport(String command) throws Exception {
+        System.out.println("> " + command);
+        for (String line : report) {
+            System.out.println("  " + line);
+        }
+        report.clear();
+        for (Entry entry : stack) {
+            if (entry.controller.get() instanceof FlutterActivity) {
+                for (DartExecutor.Message message : ((FlutterActivity) entry.controller.get()).getFlutterEngine()
+                        .getDartExecutor().takeMessagesToDart()) {
+                    System.out.println("  to Dart on " + message.channel + ": " + JSONObject.wrap(message.value));
+                }
+            }
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (; dialogs < shown.size(); dialogs++) {
+            System.out.println("  dialog:" + texts(shown.get(dialogs).getWindow().getDecorView(), new StringBuilder()));
+        }
+        List<android.app.Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        for (; notifications < posted.size(); notifications++) {
+            android.app.Notification n = posted.get(notifications);
+            System.out.println("  notification: " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                    + " / " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+        }
+        if (stack.isEmpty()) {
+            System.out.println("  no activity in front");
+            return;
+        }
+        View decor = front().getWindow().getDecorView();
+        System.out.println("  front: " + front().getClass().getName() + texts(decor, new StringBuilder()));
+        File png = new File("target/screen-" + (++screens) + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  screenshot: " + png.getPath());
+    }
+
+    /** The ids and texts of the shown views under view. */
+    private StringBuilder texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view.getId() != View.NO_ID && view.getId() > 0x7f000000) {
+            out.append("\n    ").append(app.getResources().getResourceEntryName(view.getId())).append(" ")
+                    .append(view.getClass().getSimpleName());
+            if (view instanceof TextView) {
+                out.append(" \"").append(((TextView) view).getText()).append('"');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private static Object fromJson(String json) throws Exception {
+        return plain(new JSONTokener(json).nextValue());
+    }
+
+    /** org.json values as the maps and lists Dart's codec carries. */
+    private static Object plain(Object value) throws Exception {
+        if (value instanceof JSONObject) {
+            Map<String, Object> map = new LinkedHashMap<>();
+            for (Iterator<String> keys = ((JSONObject) value).keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, plain(((JSONObject) value).get(key)));
+            }
+            return map;
+        }
+        if (value instanceof JSONArray) {
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < ((JSONArray) value).length(); i++) {
+                list.add(plain(((JSONArray) value).get(i)));
+            }
+            return list;
+        }
+        return value == JSONObject.NULL ? null : value;
+    }
+}
