@@ -13,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -23,7 +22,6 @@ import retrofit2.http.Headers;
 import retrofit2.http.POST;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseLibApplication.class)
 public class RestApiInterfaceFactoryTest {
 
     interface Api {

@@ -36,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -54,7 +53,6 @@ import retrofit2.Response;
 import retrofit2.http.GET;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseLibApplication.class)
 public class BaseCallbackTest {
 
     interface Api {
