@@ -93,8 +93,8 @@ public class AppHost {
             String[] parts = arg.split(" ", 2);
             call(parts[0], parts.length > 1 ? fromJson(parts[1]) : null);
         });
-        commands.put("open", arg -> app.startActivity(arg.startsWith("intent:") ? Intent.parseUri(arg, Intent.URI_INTENT_SCHEME)
-                : new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE)
+        commands.put("open", arg -> app.startActivity((arg.startsWith("intent:") ? Intent.parseUri(arg, Intent.URI_INTENT_SCHEME)
+                : new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
         commands.put("broadcast", arg -> {
             String[] parts = arg.split(" ", 2);
@@ -180,13 +180,9 @@ public class AppHost {
             changed = false;
             ShadowActivity.IntentForResult started = stack.isEmpty() ? null
                     : shadowOf(front()).getNextStartedActivityForResult();
-            if (started != null) {
-                launch(started.intent, started.requestCode);
-                changed = true;
-            }
-            Intent other = shadowOf(app).getNextStartedActivity();
-            if (other != null) {
-                launch(other, -1);
+            Intent other = shadowOf(app).getNextStartedActivity(); // the same start, without its request code
+            if (started != null || other != null) {
+                launch(started != null ? started.intent : other, started != null ? started.requestCode : -1);
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
