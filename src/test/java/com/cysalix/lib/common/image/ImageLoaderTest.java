@@ -17,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.file.Files;
@@ -28,7 +27,6 @@ import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseLibApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageLoaderTest {
 

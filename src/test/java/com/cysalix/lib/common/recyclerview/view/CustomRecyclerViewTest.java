@@ -17,10 +17,8 @@ import com.cysalix.lib.common.image.ImageConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseLibApplication.class)
 public class CustomRecyclerViewTest {
 
     private int refreshes;
