@@ -15,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -26,7 +25,6 @@ import retrofit2.http.Headers;
 import retrofit2.http.POST;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseLibApplication.class)
 public class RestApiInterfaceFactoryTest {
 
     interface Api {
