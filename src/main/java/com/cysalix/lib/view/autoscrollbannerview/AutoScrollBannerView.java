@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -47,10 +48,10 @@ public class AutoScrollBannerView extends RelativeLayout implements ViewPager.On
     private AutoScrollPagerAdapter mAdapter;
     private Timer mTimer;
     /**
-     * Handler() binds to the looper of the thread that first loads this class, so the class must
-     * first be used on the main thread.
+     * Bound to the main looper, whichever thread first loads this class, so the auto-switch
+     * page changes always run on the main thread.
      */
-    private static Handler mHandler = new Handler();
+    private static Handler mHandler = new Handler(Looper.getMainLooper());
     private View mBottomRelativeLayout;
     private TextView mDesTextView;
     private int mCurrentIndex = 0;

@@ -197,7 +197,8 @@ public class EnhanceAutoScrollBannerView extends AutoScrollBannerView {
     }
 
     public EnhanceAutoScrollBannerView(Context context, int imgW, int imgH) {
-        super(context, imgW, imgH);
+        super(context, imgH);
+        setBannerSize(imgW, imgH);
     }
 
     public void setBannerStyleData(int style, String title, String subTitle, int bannerColor, int bannerHeight, int textColor, int textSideMargin) {
