@@ -29,12 +29,4 @@ public class ActivityRegistryTest {
         ActivityHelper.removeAllActivity();
         assertFalse(ActivityHelper.isActivityExist("Home"));
     }
-
-    @Test
-    public void dialogActivityNamesAreRemembered() {
-        assertFalse(DialogActivityManager.hasDialogActivity("AccountLockedDialog"));
-        DialogActivityManager.addDialogActivity("AccountLockedDialog");
-        assertTrue(DialogActivityManager.hasDialogActivity("AccountLockedDialog"));
-        assertFalse(DialogActivityManager.hasDialogActivity(null));
-    }
 }

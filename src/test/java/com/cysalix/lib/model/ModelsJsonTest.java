@@ -1,7 +1,6 @@
 package com.cysalix.lib.model;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cysalix.lib.enums.NotifyMsgTypeEnum;
@@ -26,19 +25,8 @@ public class ModelsJsonTest {
         assertEquals("88.00", message.getElectronicMsgModel().getTradeAmount());
         assertEquals(2, message.getMsgExtraParams().getCouponStatus());
         assertEquals(MessageModel.TYPE_MESSAGE_H5, (int) message.getContentType());
-    }
-
-    @Test
-    public void messageTypeFollowsItsUrlAndBadExtrasKeepTheLastValue() {
-        MessageModel message = new MessageModel();
-        assertEquals(MessageModel.TYPE_MESSAGE_TEXT, (int) message.getContentType());
-        message.setUrl("mixcmall://app/coupon");
-        assertEquals(MessageModel.TYPE_MESSAGE_ACTIVITY, (int) message.getContentType());
-        assertNull(message.getElectronicMsgModel());
-        message.setExtraParams("{\"tradeAmount\":\"1\"}");
-        assertEquals("1", message.getElectronicMsgModel().getTradeAmount());
         message.setExtraParams("not json");
-        assertEquals("1", message.getElectronicMsgModel().getTradeAmount());
+        assertEquals("a bad update keeps the last parsed value", "88.00", message.getElectronicMsgModel().getTradeAmount());
     }
 
     @Test

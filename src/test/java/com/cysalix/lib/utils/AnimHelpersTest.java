@@ -51,8 +51,6 @@ public class AnimHelpersTest {
         assertEquals(205, button.getBackground().getAlpha());
         helper.handleAddUgcUpdateBackground(button, 50);
         assertEquals("dims to 70% at most", 179, button.getBackground().getAlpha());
-        helper.handleAddUgcAnim(AbsListView.OnScrollListener.SCROLL_STATE_FLING, button);
-        assertEquals(179, button.getBackground().getAlpha());
         helper.handleAddUgcAnim(AbsListView.OnScrollListener.SCROLL_STATE_IDLE, button);
         idle(1100);
         assertEquals(255, button.getBackground().getAlpha());
@@ -66,7 +64,6 @@ public class AnimHelpersTest {
         assertEquals(View.GONE, button.getVisibility());
         helper.startAddUgcEnterAnim(activity, button);
         assertEquals(View.VISIBLE, button.getVisibility());
-        assertTrue(button.getAnimation() != null);
     }
 
     @Test

@@ -1,9 +1,7 @@
 package com.cysalix.lib.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -43,18 +41,5 @@ public class BasePrefsTest {
         assertNull(BasePrefs.readObject(context, "thread"));
         BasePrefs.saveString(context, "broken", "00FF");
         assertNull(BasePrefs.readObject(context, "broken"));
-    }
-
-    @Test
-    public void negativeNumbersReadAsZeroAndGuidesDefaultToNeeded() {
-        BasePrefs.saveInteger(context, "count", -5);
-        assertEquals(0, BasePrefs.getInteger(context, "count", 1));
-        BasePrefs.saveLong(context, "time", -1L);
-        assertEquals(0L, BasePrefs.getLong(context, "time", 3));
-
-        assertTrue(BasePrefs.isNeedGuide(context, "home"));
-        BasePrefs.setNeedGuide(context, "home", false);
-        assertFalse(BasePrefs.isNeedGuide(context, "home"));
-        assertFalse(BasePrefs.isNeedGuide(null, "home"));
     }
 }

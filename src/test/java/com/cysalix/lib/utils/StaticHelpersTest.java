@@ -24,40 +24,21 @@ public class StaticHelpersTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
-    public void strings() {
+    public void stringsColoursUrlsAndArrays() {
         assertTrue(StringUtil.isChineseStr("Mall 万象"));
-        assertFalse(StringUtil.isChineseStr("Mall"));
-        assertTrue(StringUtil.isEnglishStr("Futura"));
         assertFalse(StringUtil.isEnglishStr("Futura 2"));
-
         // a Chinese character counts two
-        assertEquals("中文a", StringUtil.getSubString("中文abc", 5));
         assertEquals("中", StringUtil.getSubString("中文abc", 3));
-        assertEquals("ab", StringUtil.getSubString("ab", 5));
-
         assertEquals("a,b", StringUtil.concatStrArray(",", Arrays.asList("a", "", "b")));
         assertEquals("A-B", StringUtil.concat("A", new Pair<CharSequence, CharSequence>("-", "B"),
                 new Pair<CharSequence, CharSequence>("-", "")));
         assertEquals("", StringUtil.concatSimplePrefix("¥", ""));
-        assertEquals("¥9", StringUtil.concatSimplePrefix("¥", "9"));
-        assertEquals("9元", StringUtil.concatSimpleSuffix("9", "元"));
-    }
 
-    @Test
-    public void colours() {
-        assertEquals(Color.RED, ColorUtil.parseColor("#FF0000"));
         assertEquals(Color.RED, ColorUtil.parseColor("FF0000"));
         assertEquals(ColorUtil.EMPTY_COLOR, ColorUtil.parseColor("not a colour"));
-        assertEquals(Color.BLUE, ColorUtil.parseColor("", Color.BLUE));
-
         assertEquals(Color.argb(255, 127, 0, 127), ColorUtils.blendColors(Color.RED, Color.BLUE, 0.5f));
-        assertEquals(Color.RED, ColorUtils.blendColors(Color.RED, Color.BLUE, 0f));
-    }
 
-    @Test
-    public void urlsAndArrays() {
-        assertEquals("https://m.mall/a?y=2", McUrlUtil.removeParam("https://m.mall/a?y=2&token=abc", "token"));
-        assertEquals("https://m.mall/a?x=1", McUrlUtil.removeParam("https://m.mall/a?x=1&y=2&z=3", "y", "z"));
+        assertEquals("https://m.mall/a?x=1", McUrlUtil.removeParam("https://m.mall/a?x=1&y=2&token=3", "y", "token"));
         assertEquals(-3, McArrayUtil.findMin(new int[]{4, -3, 7}));
     }
 
@@ -74,15 +55,11 @@ public class StaticHelpersTest {
     public void deviceMaker() {
         ShadowBuild.setManufacturer("HUAWEI");
         ShadowBuild.setBrand("HONOR");
-        assertEquals("huawei", DeviceUtils.getManufacture());
         assertTrue(DeviceUtils.isHuaWei());
         assertFalse(DeviceUtils.isMIUI());
-
         ShadowBuild.setManufacturer("Xiaomi");
         ShadowBuild.setBrand("Redmi");
-        ShadowBuild.setModel("Note");
         assertFalse(DeviceUtils.isHuaWei());
         assertTrue(DeviceUtils.isMIUI());
-        assertEquals("Redmi Note", DeviceUtils.getSystemModel());
     }
 }

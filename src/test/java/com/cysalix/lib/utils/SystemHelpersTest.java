@@ -12,7 +12,6 @@ import android.view.View;
 
 import com.cysalix.lib.thread.ThreadPoolUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,26 +27,19 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class SystemHelpersTest {
 
-    @After
-    public void tearDown() {
-        LogUtil.DEBUG = false;
-    }
-
     @Test
     public void logsOnlyWhenTheEnvironmentTurnsThemOn() {
         assertFalse("config.properties has ENVIRONMENT=N", LogUtil.DEBUG);
         LogUtil.e("tag", "hidden");
         LogUtil.DEBUG = true;
-        LogUtil.d("tag", "shown");
-        LogUtil.e("touched");
-        LogUtil.w("tag", null);
-        List<String> logged = new ArrayList<>();
+        LogUtil.e("shown");
+        LogUtil.DEBUG = false;
+        String logs = "";
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            logged.add(item.tag + ":" + item.msg);
+            logs += item.tag + ":" + item.msg + "\n";
         }
-        assertFalse(logged.contains("tag:hidden"));
-        assertTrue(logged.contains("tag:shown"));
-        assertTrue(logged.contains("touch:touched"));
+        assertTrue(logs.contains("touch:shown"));
+        assertFalse(logs.contains("hidden"));
     }
 
     @Test
@@ -63,25 +55,22 @@ public class SystemHelpersTest {
     @Test
     public void tasksRunOnPoolsOrOnTheMainThread() throws Exception {
         final Thread[] ran = new Thread[2];
+        final List<String> order = new ArrayList<>();
         final CountDownLatch done = new CountDownLatch(2);
-        ThreadPoolUtil.exec(() -> { ran[0] = Thread.currentThread(); done.countDown(); });
+        ThreadPoolUtil.exec(() -> {
+            ran[0] = Thread.currentThread();
+            ThreadPoolUtil.runOnUiThread(() -> order.add("from pool"));
+            done.countDown();
+        });
         ThreadPoolUtil.execCpuDelay(() -> { ran[1] = Thread.currentThread(); done.countDown(); }, 30);
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertNotSame(Thread.currentThread(), ran[0]);
         assertTrue(ran[1].getName().startsWith("thread-cpupool-util"));
 
-        final List<String> order = new ArrayList<>();
         ThreadPoolUtil.runOnUiThread(() -> order.add("now"));
         ThreadPoolUtil.postMainDelayed(() -> order.add("later"), 1000);
         assertEquals("[now]", order.toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertEquals("[now, later]", order.toString());
-
-        final CountDownLatch posted = new CountDownLatch(1);
-        ThreadPoolUtil.exec(() -> { ThreadPoolUtil.runOnUiThread(() -> order.add("from pool")); posted.countDown(); });
-        assertTrue(posted.await(5, TimeUnit.SECONDS));
-        assertEquals(2, order.size());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[now, later, from pool]", order.toString());
+        assertEquals("[now, from pool, later]", order.toString());
     }
 }

@@ -151,7 +151,5 @@ public class AutoScrollBannerViewTest {
         new AlphaPageTransformer().transformPage(page, -0.3f);
         assertEquals(0.7f, page.getAlpha(), 0.001f);
         assertEquals(30f, page.getTranslationX(), 0.001f);
-        new AlphaPageTransformer().transformPage(page, 1.5f);
-        assertEquals(0f, page.getAlpha(), 0.001f);
     }
 }

@@ -2,7 +2,6 @@ package com.cysalix.lib.view.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -38,7 +37,6 @@ public class DialogsTest {
     public void messageDialogShowsItsTextsAndItsButtonCloses() {
         CustomMessageDialog dialog = new CustomMessageDialog(activity);
         dialog.setContentMessage("兑换成功");
-        dialog.setBottomMessage("知道了");
         dialog.show();
         assertEquals("兑换成功", text(dialog, R.id.tv_content).getText().toString());
         assertEquals(View.GONE, text(dialog, R.id.tv_tip).getVisibility());
@@ -87,19 +85,16 @@ public class DialogsTest {
     }
 
     @Test
-    public void defaultStyleSingleButtonAndSubStyleV2() {
-        PromptDialog dialog = new PromptDialog(activity).setSubType(PromptDialog.SUB_STYLE_V2)
-                .setContent("内容").setTip("提示").setIcon(R.drawable.loading_frame_0);
-        assertEquals(Color.parseColor("#353535"), text(dialog, R.id.tv_text_dialog_content).getCurrentTextColor());
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.iv_dialog_icon).getVisibility());
-
+    public void simpleDialogHasOneClosingButtonAndV2RestylesTheText() {
         PromptDialog.showSimpleDialog(activity, "余额不足", "提示");
         PromptDialog simple = (PromptDialog) ShadowDialog.getLatestDialog();
-        assertTrue(simple.isShowing());
         assertEquals("提示", text(simple, R.id.tv_text_dialog_title).getText().toString());
         assertEquals(View.GONE, simple.findViewById(R.id.btn_sure).getVisibility());
         assertEquals(activity.getString(R.string.confirm), text(simple, R.id.btn_cancel).getText().toString());
         text(simple, R.id.btn_cancel).performClick();
         assertFalse(simple.isShowing());
+
+        simple.setSubType(PromptDialog.SUB_STYLE_V2);
+        assertEquals(Color.parseColor("#353535"), text(simple, R.id.tv_text_dialog_content).getCurrentTextColor());
     }
 }

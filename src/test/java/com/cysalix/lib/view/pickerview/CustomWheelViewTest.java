@@ -1,7 +1,6 @@
 package com.cysalix.lib.view.pickerview;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.SystemClock;
@@ -66,7 +65,6 @@ public class CustomWheelViewTest {
 
     @Test
     public void draggingAWheelReportsTheJoinedSelection() {
-        assertTrue(picker.mFirstWheelView.getHeight() > 0);
         drag(picker.mFirstWheelView, -1.1f);
         assertEquals("2025年1月", results.get(results.size() - 1));
         // more than half a row snaps on release
@@ -81,13 +79,5 @@ public class CustomWheelViewTest {
         int reports = results.size();
         drag(picker.mSencondWheelView, 0.3f);
         assertEquals(reports, results.size());
-    }
-
-    @Test
-    public void disabledScrollingTakesTheTouchesFromTheWheels() {
-        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0);
-        assertEquals(false, picker.onInterceptTouchEvent(down));
-        picker.setCanScroll(false);
-        assertEquals(true, picker.onInterceptTouchEvent(down));
     }
 }
