@@ -14,10 +14,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.cysalix.lib.BaseLibApplication;
 import com.cysalix.lib.R;
 import com.cysalix.mixc.BaseFragment;
-import com.facebook.drawee.backends.pipeline.Fresco;
+import com.cysalix.mixc.IModule;
 import com.melretec.api.callback.IInterceptor;
 import com.melretec.api.callback.InterceptorCallback;
 import com.melretec.api.exception.MessageException;
@@ -32,13 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseLibApplication.class)
 public class ARouterTest {
 
     public static class Page extends BaseFragment {
@@ -55,7 +52,22 @@ public class ARouterTest {
     public static class TestService implements IService {
     }
 
-    public static class TestModule {
+    public static class TestModule implements IModule {
+        @Override
+        public void onCreate() {
+        }
+
+        @Override
+        public void onLowMemory() {
+        }
+
+        @Override
+        public void onTerminate() {
+        }
+
+        @Override
+        public void onTrimMemory(int level) {
+        }
     }
 
     /** Lets a launch through when the postcard carries pass=yes, and stops it otherwise. */
@@ -82,10 +94,6 @@ public class ARouterTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ARouter.newInstance().init(app);
-        if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(app);
-        }
     }
 
     private Intent nextStarted() {
