@@ -251,7 +251,7 @@ public class QrScanPresenter implements ScanView {
         Intent data = new Intent();
         data.putExtra("qr_code_data", result);
         data.putExtra("qr_code_page", page);
-        data.putExtra("qr_code_page", action);
+        data.putExtra("qr_code_action", action);
         activity.setResult(10002, data);
         activity.finish();
     }

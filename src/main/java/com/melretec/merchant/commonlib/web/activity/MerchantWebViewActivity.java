@@ -78,7 +78,7 @@ public class MerchantWebViewActivity extends BaseActivity implements WebBridgeCa
         if (status == 10002) {
             String content = datas.getStringExtra("qr_code_data");
             int paySource = datas.getIntExtra("qr_code_page", 1);
-            String serial = datas.getStringExtra("qr_code_page");
+            String serial = datas.getStringExtra("qr_code_action");
             content = content == null ? "" : escapeForJs(content);
             StringBuffer buffer = new StringBuffer(RESPOND_SCAN_FUNC.concat("('".concat(content).concat("'")));
             if (paySource >= 0) {

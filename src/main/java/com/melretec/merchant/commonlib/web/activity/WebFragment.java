@@ -176,6 +176,7 @@ public class WebFragment extends BaseFragment implements WebViewListener {
         progressBar = mView.findViewById(R.id.progressbar);
         createCacheDir();
         setupWebView();
+        url = getArguments() != null ? getArguments().getString("url", url) : url;
         loadUrl(url);
     }
 
