@@ -17,6 +17,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
@@ -63,6 +64,7 @@ public class MallBackend {
             }
         });
         server.start();
+        register("member/verify", this::verifyMember);
     }
 
     /** Starts the server once per process, at the HOST of config.properties, with the shipped data file. */
@@ -116,6 +118,18 @@ public class MallBackend {
         try (OutputStream stream = exchange.getResponseBody()) {
             stream.write(out);
         }
+    }
+
+    /** The scan page's member check: the sent memBarCode or mobile against the data file's members. */
+    @SuppressWarnings("unchecked")
+    private Object verifyMember(Map<String, String> params, String body) throws Failure {
+        String key = params.containsKey("mobile") ? "mobile" : "memBarCode";
+        for (Map<String, Object> member : (List<Map<String, Object>>) data.getOrDefault("members", List.of())) {
+            if (member.get(key) != null && member.get(key).equals(params.get(key))) {
+                return Map.of("action", member.get("memberNo"));
+            }
+        }
+        throw new Failure(40400, "会员不存在");
     }
 
     private static void readForm(String form, Map<String, String> params) {

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +14,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -89,6 +98,9 @@ public class AppHost {
         MallBackend.start();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).checkActivities(true);
+        // The user has granted what the manifest asks for (the system's permission dialog belongs to the device).
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
         commands.put("call", arg -> {
             String[] parts = arg.split(" ", 2);
             call(parts[0], parts.length > 1 ? fromJson(parts[1]) : null);
@@ -117,6 +129,16 @@ public class AppHost {
             ((TextView) view(parts[0])).setText(parts.length > 1 ? parts[1] : "");
         });
         commands.put("back", arg -> front().onBackPressed());
+        commands.put("frame", arg -> {
+            // The camera: an image file, or qr:TEXT drawn as a QR code, as one frame for the capture view in front.
+            String file = arg.startsWith("qr:") ? qrFrame(arg.substring(3)) : arg;
+            for (Fragment fragment : ((FragmentActivity) front()).getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof CaptureFragment && ((CaptureFragment) fragment).onFrame(file)) {
+                    return;
+                }
+            }
+            report.add("no capture view scanning");
+        });
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         launch(launcher, -1);
@@ -293,6 +315,23 @@ public class AppHost {
             }
         }
         return out;
+    }
+
+    private int frames;
+
+    private String qrFrame(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+            }
+        }
+        File png = new File("target/frame-" + (++frames) + ".png");
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png.getPath();
     }
 
     private static Object fromJson(String json) throws Exception {

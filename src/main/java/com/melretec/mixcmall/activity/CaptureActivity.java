@@ -58,7 +58,7 @@ public final class CaptureActivity extends BaseActivity {
      * On API 23 and above, asks for CAMERA at runtime when it is not granted. A denial finishes
      * the page in onRequestPermissionsResult. Below 23, no request is made.
      */
-    private void checkCameraPermission() {//检测摄像头权限
+    protected void checkCameraPermission() {//检测摄像头权限
         int currentapiVersion = Build.VERSION.SDK_INT;
         if (currentapiVersion >= Build.VERSION_CODES.M) {
             int cameraState = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
@@ -80,45 +80,45 @@ public final class CaptureActivity extends BaseActivity {
         scanController.setScanModel(scanModel);
         scanController.setListener(new ScanCallback() {
             @Override
-            public void onResult(String s, String s1) {
+            public void onDataSubmitted(String s, String s1) {
                 scanController.finishWithResult(s, s1);
             }
 
             @Override
-            public void onErrorResult(String s, String s1) {
+            public void onCodeSubmitted(String s, String s1) {
                 scanController.finishWithResult(s, s1);
             }
 
             @Override
-            public void onResultReady(ScanResult result) {
-                scanController.finishWithResult(result.getCode(), result.getMessage());
+            public void onRemoteVerified(ScanResult result) {
+                scanController.finishWithResult(result.getData(), result.getAction());
             }
 
             @Override
-            public void onCouponResult(ScanResult result, boolean isFind) {
-                scanController.finishWithCoupon(result.getCode());
+            public void onSelfHandled(ScanResult result, boolean isFind) {
+                scanController.finishWithCoupon(result.getData());
             }
 
             @Override
-            public void onError(ScanResult result) {
+            public void onScanError(ScanResult result) {
                 resultHandler.reset();
                 scanController.showError(result);
             }
 
             @Override
-            public void onShowProgress(String message) {
+            public void showLoading(String message) {
                 showProgressDialog(message);
             }
 
             @Override
-            public void onHideProgress() {
+            public void onScanComplete() {
                 hideProgressDialog();
             }
 
             @Override
-            public void onDismissProgress() {
+            public void onCancel() {
                 // Treated the same as hiding the progress dialog.
-                onHideProgress();
+                onScanComplete();
             }
         });
 

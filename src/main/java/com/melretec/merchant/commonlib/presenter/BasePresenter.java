@@ -2,7 +2,7 @@ package com.melretec.merchant.commonlib.presenter;
 
 import com.cysalix.lib.activity.presenter.BaseLibPresenter;
 import com.cysalix.lib.activity.view.IBaseView;
-import com.cysalix.mixc.ServiceFactory;
+import com.cysalix.lib.restful.RestApiInterfaceFactory;
 
 /**
  * 基础presenter
@@ -35,6 +35,6 @@ public class BasePresenter<T extends IBaseView> extends BaseLibPresenter<T> {
     }
 
     protected <T> T getService(Class<T> clazz) {
-        return ServiceFactory.getInstance().create(clazz);
+        return RestApiInterfaceFactory.newInstance().createRetrofitInterface(clazz);
     }
 }
