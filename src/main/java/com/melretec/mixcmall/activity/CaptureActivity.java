@@ -70,8 +70,8 @@ public final class CaptureActivity extends BaseActivity {
     }
 
     /**
-     * resultHandler is created after this method runs. The callback reads it only when onError
-     * fires. Every result path ends the page through finishWithResult or finishWithCoupon. onError
+     * resultHandler is created after this method runs. The callback reads it only when onScanError
+     * fires. Every result path ends the page through finishWithResult or finishWithCoupon. onScanError
      * instead resets the handler and shows the error.
      */
     private void initScanController() {
