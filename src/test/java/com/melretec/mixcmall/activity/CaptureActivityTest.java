@@ -135,6 +135,7 @@ public class CaptureActivityTest {
         assertTrue(frame(page, "6900000000011"));
         await(page::isFinishing);
         assertEquals("6900000000011", resultData(page));
+        assertEquals("M10001", shadowOf(page).getResultIntent().getStringExtra("qr_code_action"));
     }
 
     @Test
