@@ -74,6 +74,7 @@ public class MallBackend {
             }
             running = new MallBackend(URI.create(config.getProperty("HOST")),
                     System.getProperty("backend.data", "stubs/backend/data.json"));
+            PushEndpoints.register(running);
         }
         return running;
     }

@@ -117,6 +117,11 @@ public class AppHost {
             ((TextView) view(parts[0])).setText(parts.length > 1 ? parts[1] : "");
         });
         commands.put("back", arg -> front().onBackPressed());
+        commands.put("jpush", arg -> commands.get("broadcast").run("cn.jpush.android.intent." + arg));
+        commands.put("mipush", arg -> commands.get("broadcast").run("com.xiaomi.mipush.RECEIVE_MESSAGE " + arg));
+        commands.put("hms", arg -> startService(new Intent("com.huawei.push.action.MESSAGING_EVENT").putExtra(arg.startsWith("{") ? "data" : "token", arg)));
+        commands.put("tap", arg -> shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(Integer.parseInt(arg) - 1).contentIntent.send());
+        commands.put("pushclick", arg -> app.startActivity(new Intent().setClassName(app, "com.melretec.mixcmall.push.PushClickActivity").putExtra("JMessageExtra", arg).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         launch(launcher, -1);
@@ -217,6 +222,18 @@ public class AppHost {
         }
         stack.add(new Entry(Robolectric.buildActivity(type, new Intent(intent).setClass(app, type)).setup(), intent, requestCode));
         report.add("started " + type.getName());
+    }
+
+    /** Starts the app's service for the intent as the system would: created, then handed the intent. */
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) throws Exception {
+        ResolveInfo info = app.getPackageManager().resolveService(intent.setPackage(app.getPackageName()), 0);
+        if (info == null) {
+            report.add("no service for " + intent);
+            return;
+        }
+        Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(info.serviceInfo.name), intent).create().startCommand(0, 1);
+        report.add("started service " + info.serviceInfo.name);
     }
 
     private Activity front() {

@@ -15,6 +15,8 @@ import com.cysalix.lib.restful.resultdata.BaseRestfulResultData;
 
 import java.util.HashMap;
 
+import retrofit2.Call;
+
 /**
  * One object handles the responses for both requests, told apart by the request codes 1 (device
  * info) and 2 (alias).
@@ -27,8 +29,8 @@ public class PushRegistrar implements RestfulResultCallback {
     private static String KEY_DEVICE_TYPE = "deviceType";
     private static String KEY_PUSH_TOKEN = "pushToken";
     private static String KEY_REGISTRATION_ID = "registrationId";
-    private RetrofitCall<ResultData<BaseRestfulResultData>> aliasCall;
-    private RetrofitCall<ResultData<BaseRestfulResultData>> deviceInfoCall;
+    private Call<ResultData<BaseRestfulResultData>> aliasCall;
+    private Call<ResultData<BaseRestfulResultData>> deviceInfoCall;
 
     /**
      * Drops both call references once a response comes in, whatever its outcome.
