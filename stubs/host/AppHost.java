@@ -6,10 +6,13 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,8 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -89,6 +94,11 @@ public class AppHost {
         MallBackend.start();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).checkActivities(true);
+        // Android's media store and mounted storage; the user has granted what the manifest asks for
+        Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
         commands.put("call", arg -> {
             String[] parts = arg.split(" ", 2);
             call(parts[0], parts.length > 1 ? fromJson(parts[1]) : null);
@@ -214,6 +224,16 @@ public class AppHost {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).controller.pause().stop();
+        }
+        // FLAG_ACTIVITY_REORDER_TO_FRONT: an instance already on the stack comes to the front with the new intent
+        for (int i = 0; (intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0 && i < stack.size(); i++) {
+            if (stack.get(i).controller.get().getClass() == type) {
+                Entry entry = stack.remove(i);
+                stack.add(entry);
+                entry.controller.newIntent(new Intent(intent).setClass(app, type)).start().resume();
+                report.add("brought to front " + type.getName());
+                return;
+            }
         }
         stack.add(new Entry(Robolectric.buildActivity(type, new Intent(intent).setClass(app, type)).setup(), intent, requestCode));
         report.add("started " + type.getName());

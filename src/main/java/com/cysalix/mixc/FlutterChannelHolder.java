@@ -1,10 +1,9 @@
 package com.cysalix.mixc;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.melretec.mixcflutter.utils.MixRouter;
-import com.melretec.mixcmall.activity.LoadingActivity;
+import com.selsaria.pictureselector.activity.SelectImageHomeActivity;
 
 import java.util.Map;
 
@@ -18,7 +17,6 @@ public class FlutterChannelHolder implements MethodChannel.MethodCallHandler {
     public static final String METHOD_PICK_PHOTOS = "pickPhotos";
     public static final String METHOD_SCAN = "scan";
     public static final String METHOD_OPEN_PAGE = "openPage";
-    private static final String PICTURE_SELECTOR = "com.selsaria.pictureselector.activity.SelectImageHomeActivity";
     private static final String SCAN_URL = "mixcmall://app/scan";
 
     private static FlutterChannelHolder instance;
@@ -55,7 +53,7 @@ public class FlutterChannelHolder implements MethodChannel.MethodCallHandler {
             case METHOD_PICK_PHOTOS:
                 // 选图结果由 LoadingActivity.onActivityResult 返回
                 pendingResult = result;
-                activity.startActivityForResult(new Intent().setClassName(activity, PICTURE_SELECTOR), LoadingActivity.REQUEST_PHOTO_PICK);
+                SelectImageHomeActivity.start(activity, 2, null, 1);
                 break;
             case METHOD_SCAN:
                 // 券码由 QrScanPresenter.finishWithCoupon 返回

@@ -159,8 +159,9 @@ public class CameraActivity extends BaseActivity implements PermissionChecker.Pe
 
     @Override
     public void onStorageGranted(int requestCode) {
-        // The camera is requested only after storage has been granted.
-        PermissionChecker.checkCamera(CameraActivity.this,0,this);
+        // The camera is requested only after storage has been granted, and only once PermissionChecker
+        // has cleared the storage callback (a request made inside it would lose its callback).
+        getWindow().getDecorView().post(() -> PermissionChecker.checkCamera(CameraActivity.this,0,this));
     }
 
     @Override

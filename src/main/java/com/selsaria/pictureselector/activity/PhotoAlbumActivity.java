@@ -44,6 +44,11 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
     }
 
     private void handleBack(){
+        // 没有存储时没有 presenter，直接关闭
+        if (presenter == null) {
+            finish();
+            return;
+        }
         presenter.openPhotoWall(this);
     }
 

@@ -51,7 +51,7 @@ public class PhotoAlbumPresenter extends BaseLibPresenter<PhotoAlbumView> {
         //已存在的页面直接移到前台
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent.putExtra("isExist", true);
-        this.getBaseView().openActivity(intent);
+        this.getBaseView().launchIntent(intent);
     }
 
     public ArrayList<AlbumInfo> getAlbums() {
@@ -69,7 +69,7 @@ public class PhotoAlbumPresenter extends BaseLibPresenter<PhotoAlbumView> {
             intent.putExtra("albumType", 100);
             intent.putExtra("folderPath", albums.get(position).getFolderPath());
         }
-        this.getBaseView().openActivity(intent);
+        this.getBaseView().launchIntent(intent);
     }
 
     /**
