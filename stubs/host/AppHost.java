@@ -17,6 +17,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -94,9 +102,10 @@ public class AppHost {
         MallBackend.start();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).checkActivities(true);
-        // Android's media store and mounted storage; the user has granted what the manifest asks for
+        // Android's media store and mounted storage
         Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The user has granted what the manifest asks for (the system's permission dialog belongs to the device).
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions);
         commands.put("call", arg -> {
@@ -127,6 +136,21 @@ public class AppHost {
             ((TextView) view(parts[0])).setText(parts.length > 1 ? parts[1] : "");
         });
         commands.put("back", arg -> front().onBackPressed());
+        commands.put("frame", arg -> {
+            // The camera: an image file, or qr:TEXT drawn as a QR code, as one frame for the capture view in front.
+            String file = arg.startsWith("qr:") ? qrFrame(arg.substring(3)) : arg;
+            for (Fragment fragment : ((FragmentActivity) front()).getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof CaptureFragment && ((CaptureFragment) fragment).onFrame(file)) {
+                    return;
+                }
+            }
+            report.add("no capture view scanning");
+        });
+        commands.put("jpush", arg -> commands.get("broadcast").run("cn.jpush.android.intent." + arg));
+        commands.put("mipush", arg -> commands.get("broadcast").run("com.xiaomi.mipush.RECEIVE_MESSAGE " + arg));
+        commands.put("hms", arg -> startService(new Intent("com.huawei.push.action.MESSAGING_EVENT").putExtra(arg.startsWith("{") ? "data" : "token", arg)));
+        commands.put("tap", arg -> shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(Integer.parseInt(arg) - 1).contentIntent.send());
+        commands.put("pushclick", arg -> app.startActivity(new Intent().setClassName(app, "com.melretec.mixcmall.push.PushClickActivity").putExtra("JMessageExtra", arg).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         launch(launcher, -1);
@@ -239,6 +263,18 @@ public class AppHost {
         report.add("started " + type.getName());
     }
 
+    /** Starts the app's service for the intent as the system would: created, then handed the intent. */
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) throws Exception {
+        ResolveInfo info = app.getPackageManager().resolveService(intent.setPackage(app.getPackageName()), 0);
+        if (info == null) {
+            report.add("no service for " + intent);
+            return;
+        }
+        Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(info.serviceInfo.name), intent).create().startCommand(0, 1);
+        report.add("started service " + info.serviceInfo.name);
+    }
+
     private Activity front() {
         return stack.get(stack.size() - 1).controller.get();
     }
@@ -313,6 +349,23 @@ public class AppHost {
             }
         }
         return out;
+    }
+
+    private int frames;
+
+    private String qrFrame(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+            }
+        }
+        File png = new File("target/frame-" + (++frames) + ".png");
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png.getPath();
     }
 
     private static Object fromJson(String json) throws Exception {
