@@ -11,12 +11,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * 带下拉刷新头部的 RecyclerView。适配器外面包一层：位置 0 是刷新头部，其后是 addHeaderView 加的头部，
- * 再后是列表项，最后一个位置是底部（setFootView 的 View，没有时为空）。
+ * 带下拉刷新头部的 RecyclerView。适配器外面包一层：位置 0 是刷新头部，其后是列表项，最后一个位置是底部。
  */
 public class CustomRecyclerView extends RecyclerView {
 
@@ -26,12 +22,9 @@ public class CustomRecyclerView extends RecyclerView {
 
     private static final int TYPE_REFRESH_HEADER = 10000;
     private static final int TYPE_FOOTER = 10001;
-    private static final int TYPE_HEADER_BASE = 10002;
 
     private final ArrowRefreshHeader mRefreshHeader;
-    private final List<View> mHeaderViews = new ArrayList<>();
     private final FrameLayout mFootContainer;
-    private WrapAdapter mWrapAdapter;
     private OnRefreshListener mRefreshListener;
     private float mLastY = -1;
     private float mPullDistance;
@@ -59,31 +52,16 @@ public class CustomRecyclerView extends RecyclerView {
         mRefreshHeader.refreshComplete();
     }
 
-    public void addHeaderView(View view) {
-        mHeaderViews.add(view);
-        if (mWrapAdapter != null) {
-            mWrapAdapter.notifyDataSetChanged();
-        }
-    }
-
-    public void setFootView(View view) {
-        mFootContainer.removeAllViews();
-        if (view != null) {
-            mFootContainer.addView(view);
-        }
-    }
-
     /**
      * 头部个数，含刷新头部
      */
     public int getHeadersCount() {
-        return mHeaderViews.size() + 1;
+        return 1;
     }
 
     @Override
     public void setAdapter(Adapter adapter) {
-        mWrapAdapter = new WrapAdapter(adapter);
-        super.setAdapter(mWrapAdapter);
+        super.setAdapter(new WrapAdapter(adapter));
     }
 
     @Override
@@ -173,8 +151,6 @@ public class CustomRecyclerView extends RecyclerView {
         public int getItemViewType(int position) {
             if (position == 0) {
                 return TYPE_REFRESH_HEADER;
-            } else if (position < getHeadersCount()) {
-                return TYPE_HEADER_BASE + position - 1;
             } else if (position == getItemCount() - 1) {
                 return TYPE_FOOTER;
             }
@@ -187,8 +163,6 @@ public class CustomRecyclerView extends RecyclerView {
                 return new SlotHolder(mRefreshHeader);
             } else if (viewType == TYPE_FOOTER) {
                 return new SlotHolder(mFootContainer);
-            } else if (viewType >= TYPE_HEADER_BASE && viewType - TYPE_HEADER_BASE < mHeaderViews.size()) {
-                return new SlotHolder(mHeaderViews.get(viewType - TYPE_HEADER_BASE));
             }
             return mAdapter.onCreateViewHolder(parent, viewType);
         }
