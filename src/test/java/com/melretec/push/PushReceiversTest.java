@@ -14,9 +14,6 @@ import com.cysalix.lib.model.MessageEvent;
 import com.cysalix.lib.restful.RestApiInterfaceFactory;
 import com.cysalix.lib.utils.BasePrefs;
 import com.cysalix.lib.utils.NetTools;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -169,8 +166,6 @@ public class PushReceiversTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void messageWithImageIsShownWithThePicture() throws Exception {
-        // ImageConfig's native memory chunks need Fresco's .so, which the JVM lacks: here the pipeline keeps bytes in Java buffers
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
         byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/ic_launcher.png"));
         server.enqueue(new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png)));
 

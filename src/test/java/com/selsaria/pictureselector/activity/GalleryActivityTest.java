@@ -13,9 +13,6 @@ import android.widget.TextView;
 import com.cysalix.lib.BaseLibApplication;
 import com.cysalix.mixc.GalleryConstants;
 import com.cysalix.mixc.R;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.selsaria.pictureselector.view.CustomViewPager;
 
 import org.junit.Test;
@@ -41,10 +38,8 @@ public class GalleryActivityTest {
 
     @Test
     public void longPressThenSaveStoresTheImage() throws Exception {
-        // Fresco decodes here in Java buffers (ImageConfig's native memory chunks need Fresco's .so)
         MediaImages.setUpMediaStore();
         BaseLibApplication app = BaseLibApplication.getInstance();
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ArrayList<String> urls = new ArrayList<>();
         for (String name : Arrays.asList("a.png", "b.png")) {

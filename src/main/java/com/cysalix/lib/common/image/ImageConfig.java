@@ -1,8 +1,6 @@
 package com.cysalix.lib.common.image;
 
 import android.app.Application;
-import android.content.ComponentCallbacks2;
-import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.util.SparseIntArray;
 
@@ -13,16 +11,15 @@ import com.facebook.common.logging.FLog;
 import com.facebook.common.memory.MemoryTrimType;
 import com.facebook.common.memory.MemoryTrimmable;
 import com.facebook.common.memory.MemoryTrimmableRegistry;
+import com.facebook.common.memory.NoOpMemoryTrimmableRegistry;
 import com.facebook.common.util.ByteConstants;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.cache.MemoryCacheParams;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.imagepipeline.memory.PoolConfig;
 import com.facebook.imagepipeline.memory.PoolFactory;
 import com.facebook.imagepipeline.memory.PoolParams;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ImageConfig {
     private static ImageConfig senbaImageConfig;
@@ -42,41 +39,7 @@ public class ImageConfig {
     }
 
     private void configureCaches(ImagePipelineConfig.Builder builder) {
-        // 系统内存紧张时（Application.onTrimMemory / onLowMemory）通知登记的对象
-        final List<MemoryTrimmable> trimmables = new CopyOnWriteArrayList<>();
-        MemoryTrimmableRegistry memoryTrimmableRegistry = new MemoryTrimmableRegistry() {
-            @Override
-            public void registerMemoryTrimmable(MemoryTrimmable trimmable) {
-                trimmables.add(trimmable);
-            }
-
-            @Override
-            public void unregisterMemoryTrimmable(MemoryTrimmable trimmable) {
-                trimmables.remove(trimmable);
-            }
-        };
-        mApplication.registerComponentCallbacks(new ComponentCallbacks2() {
-            @Override
-            public void onTrimMemory(int level) {
-                if (level >= TRIM_MEMORY_RUNNING_LOW && level != TRIM_MEMORY_UI_HIDDEN) {
-                    MemoryTrimType type = level >= TRIM_MEMORY_BACKGROUND
-                            ? MemoryTrimType.OnSystemLowMemoryWhileAppInBackground
-                            : MemoryTrimType.OnSystemLowMemoryWhileAppInForeground;
-                    for (MemoryTrimmable trimmable : trimmables) {
-                        trimmable.trim(type);
-                    }
-                }
-            }
-
-            @Override
-            public void onLowMemory() {
-                onTrimMemory(TRIM_MEMORY_COMPLETE);
-            }
-
-            @Override
-            public void onConfigurationChanged(Configuration newConfig) {
-            }
-        });
+        MemoryTrimmableRegistry memoryTrimmableRegistry = NoOpMemoryTrimmableRegistry.getInstance();
         memoryTrimmableRegistry.registerMemoryTrimmable(new MemoryTrimmable() {
             @Override
             public void trim(MemoryTrimType trimType) {
@@ -121,7 +84,8 @@ public class ImageConfig {
         builder.setDownsampleEnabled(true);
         builder.setResizeAndRotateEnabledForNetwork(true)
                 .setBitmapsConfig(Bitmap.Config.RGB_565)
-                .setMemoryChunkType(0)
+                // Java-heap chunks: native chunks need Fresco's imagepipeline library, which not every host loads
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
                 .setImageTranscoderType(1);
     }
 

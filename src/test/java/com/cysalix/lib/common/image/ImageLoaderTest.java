@@ -8,12 +8,8 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.cysalix.lib.BaseLibApplication;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,13 +29,6 @@ public class ImageLoaderTest {
     private final MockWebServer server = new MockWebServer();
     private String gotId;
     private Bitmap gotBitmap;
-
-    @Before
-    public void setUp() {
-        // ImageConfig's native memory chunks need Fresco's .so, which the JVM lacks: here the pipeline keeps bytes in Java buffers
-        Fresco.initialize(BaseLibApplication.getInstance(), ImagePipelineConfig.newBuilder(BaseLibApplication.getInstance())
-                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
-    }
 
     @After
     public void tearDown() throws Exception {
