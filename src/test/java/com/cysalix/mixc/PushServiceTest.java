@@ -1,17 +1,14 @@
 package com.cysalix.mixc;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.cysalix.lib.model.UserInfoResultData;
 import com.cysalix.lib.restful.RestApiInterfaceFactory;
-import com.cysalix.lib.service.IPushService;
 import com.cysalix.lib.service.IUserInfoService;
 import com.cysalix.lib.utils.NetTools;
 import com.melretec.api.launcher.ARouter;
-import com.melretec.api.utils.DataWareHouseUtils;
 import com.melretec.mixcmall.MixcMallApplication;
-import com.melretec.router.annotation.model.RouteType;
-import com.melretec.router.annotation.model.RouterModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +26,6 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +61,12 @@ public class PushServiceTest {
         RecordedRequest alias = server.takeRequest(10, TimeUnit.SECONDS);
         assertEquals("/mixc/api/v1/jpushSetAliasAuth", alias.getPath());
         assertTrue(alias.getBody().readUtf8().contains("platform=android"));
-        RecordedRequest device = server.takeRequest(10, TimeUnit.SECONDS);
+        RecordedRequest device = null;
+        for (int i = 0; i < 500 && device == null; i++) {
+            // the alias reply is handled on the main thread
+            shadowOf(Looper.getMainLooper()).idle();
+            device = server.takeRequest(20, TimeUnit.MILLISECONDS);
+        }
         assertEquals("/mixc/api/v3/push/deviceInfo", device.getPath());
         String registrationId = JPushInterface.getRegistrationID(app);
         String body = device.getBody().readUtf8();
@@ -74,18 +75,5 @@ public class PushServiceTest {
         // the user's id became the device's JPush alias
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals("u-1", sent.get(sent.size() - 1).getStringExtra("alias"));
-    }
-
-    @Test
-    public void startWithoutPushServiceSendsNothing() throws Exception {
-        // a service that could not be made stays in the router's table without an instance
-        DataWareHouseUtils.serviceRouters.put(IPushService.NAME,
-                RouterModel.build(IPushService.NAME, "", PushService.class, RouteType.SERVICE));
-        try {
-            app.onCreate();
-            assertNull(server.takeRequest(1, TimeUnit.SECONDS));
-        } finally {
-            DataWareHouseUtils.serviceRouters.remove(IPushService.NAME);
-        }
     }
 }

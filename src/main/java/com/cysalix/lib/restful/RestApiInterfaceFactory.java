@@ -1,6 +1,8 @@
 package com.cysalix.lib.restful;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.cysalix.lib.BaseLibApplication;
@@ -12,6 +14,7 @@ import com.cysalix.lib.utils.NetTools;
 import com.readystatesoftware.chuck.ChuckInterceptor;
 
 import java.net.Proxy;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
@@ -119,6 +122,15 @@ public class RestApiInterfaceFactory {
                 .client(okHttpClient)
                 .baseUrl(baseUrl)
                 .addConverterFactory(CustomGsonConverterFactory.create())
+                // 回调回到主线程，与 Android 上 Retrofit 的默认一致（它只在 Dalvik 上这样做）
+                .callbackExecutor(new Executor() {
+                    private final Handler main = new Handler(Looper.getMainLooper());
+
+                    @Override
+                    public void execute(Runnable command) {
+                        main.post(command);
+                    }
+                })
                 .build();
     }
 

@@ -24,18 +24,19 @@ public class Utils {
      * @return params后的参数
      */
     public static HashMap<String, Object> getParamsHashMap(Uri uri) {
-        // Returns an empty map, never null, when the query is missing or empty. A pair is kept
-        // only if splitting on "=" gives exactly two parts, and a repeated key keeps its last
-        // value. For example "a=1&b&c=x=y&a=2" gives {a=2}.
+        // Returns an empty map, never null, when the query is missing or empty. The encoded query is
+        // split on "&" and each pair at its first "=", then key and value are decoded; a pair with
+        // no "=" is dropped, and a repeated key keeps its last value. For example
+        // "a=1&b&c=x%3Dy&a=2" gives {a=2, c=x=y}.
         HashMap<String, Object> hashMap = new HashMap<>();
-        String query = uri.getQuery();
+        String query = uri.getEncodedQuery();
         if (!TextUtils.isEmpty(query)) {
             String[] params = query.split("&");
             if (params != null && params.length > 0) {
                 for (String param : params) {
-                    String[] oneParam = param.split("=");
+                    String[] oneParam = param.split("=", 2);
                     if (oneParam != null && oneParam.length == 2) {
-                        hashMap.put(oneParam[0], oneParam[1]);
+                        hashMap.put(Uri.decode(oneParam[0]), Uri.decode(oneParam[1]));
                     }
                 }
             }

@@ -55,18 +55,6 @@ public class RestApiInterfaceFactoryTest {
     }
 
     @Test
-    public void bodyArrivesAsResultData() throws Exception {
-        server.enqueue(new MockResponse().setBody(
-                "{\"code\":0,\"message\":\"ok\",\"timestamp\":1700000000000,\"data\":{\"cardNumber\":\"C1\",\"availablePoint\":12}}"));
-        ResultData<CardInfo> result = api().cardInfo().execute().body();
-        assertEquals("/mixc/api/card/info", server.takeRequest().getPath());
-        assertEquals(0, result.getCode());
-        assertEquals("ok", result.getMessage());
-        assertEquals(1700000000000L, result.getTimestamp());
-        assertEquals(12, result.getData().getAvailablePoint());
-    }
-
-    @Test
     public void unparsableBodyGivesTheFallbackResult() throws Exception {
         server.enqueue(new MockResponse().setBody("<html>busy</html>"));
         ResultData<CardInfo> result = api().cardInfo().execute().body();

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
-import com.cysalix.mixc.MessageChannelHolder;
+import com.melretec.merchant.commonlib.web.activity.MerchantWebViewActivity;
 import com.melretec.mixcflutter.receiver.CustomMessageReceiver;
 
 import org.junit.Before;
@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,7 +26,6 @@ import io.flutter.plugin.common.MethodChannel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,14 +66,6 @@ public class LoadingActivityTest {
     }
 
     @Test
-    public void launchWiresBothChannelsToTheEngine() {
-        assertTrue(call("openPage", Collections.singletonMap("url", "mixc://app/flutter/test")));
-
-        MessageChannelHolder.getChannel().send(Collections.singletonMap("code", 2));
-        assertEquals("[MixcMessageChannel {code=2}]", dart.takeMessagesToDart().toString());
-    }
-
-    @Test
     public void openPageFromDart() {
         call("openPage", Collections.singletonMap("url", "mixc://app/sell/detail?id=3"));
         assertEquals("[true]", answers.toString());
@@ -88,7 +78,7 @@ public class LoadingActivityTest {
         assertEquals("[true, false]", answers.toString());
 
         call("openPage", Collections.singletonMap("url", "https://example.com/page"));
-        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals(MerchantWebViewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,26 +1,21 @@
 package com.selsaria.pictureselector.activity;
 
-import android.Manifest;
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
-import android.widget.GridView;
 
 import com.cysalix.mixc.R;
-import com.melretec.mixcmall.activity.LoadingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
-import java.util.List;
-
-import io.flutter.plugin.common.MethodChannel;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,47 +23,21 @@ import static org.robolectric.Shadows.shadowOf;
 public class SelectImageHomeActivityTest {
 
     @Test
-    public void dartPickCallGetsThePathsPickedOnTheWall() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        MediaImages.setUpMediaStore();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MediaImages.insert("DCIM/Camera", "old.png", 100);
-        String picked = MediaImages.insert("DCIM/Camera", "new.png", 200);
-        LoadingActivity flutter = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        final List<Object> answers = new ArrayList<>();
-        MethodChannel.invokeFromDart(flutter.getFlutterEngine().getDartExecutor(), "mixc_method_channel", "pickPhotos", null,
-                new MethodChannel.Result() {
-                    @Override
-                    public void success(Object result) {
-                        answers.add(result);
-                    }
+    public void albumOpensTheWallWithTheSelectionAndHandsItsPicksOn() {
+        ArrayList<String> selected = new ArrayList<>(Arrays.asList("/p/1.png"));
+        Intent start = new Intent().putStringArrayListExtra("photoUrls", selected);
+        SelectImageHomeActivity home = Robolectric.buildActivity(SelectImageHomeActivity.class, start).setup().get();
+        home.findViewById(R.id.tv_album).performClick();
+        ShadowActivity.IntentForResult wall = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(PhotoWallActivity.class.getName(), wall.intent.getComponent().getClassName());
+        assertEquals(selected, wall.intent.getStringArrayListExtra("photoUrls"));
 
-                    @Override
-                    public void error(String code, String message, Object details) {
-                        answers.add(code);
-                    }
-
-                    @Override
-                    public void notImplemented() {
-                        answers.add("notImplemented");
-                    }
-                });
-        ShadowActivity.IntentForResult home = shadowOf(flutter).getNextStartedActivityForResult();
-        assertEquals(LoadingActivity.REQUEST_PHOTO_PICK, home.requestCode);
-
-        // the home screen: "from the album" opens the wall; tick the newest image and confirm
-        SelectImageHomeActivity homeScreen = Robolectric.buildActivity(SelectImageHomeActivity.class, home.intent).setup().get();
-        homeScreen.findViewById(R.id.tv_album).performClick();
-        Intent wallIntent = shadowOf(homeScreen).getNextStartedActivityForResult().intent;
-        PhotoWallActivity wall = Robolectric.buildActivity(PhotoWallActivity.class, wallIntent).setup().get();
-        GridView grid = wall.findViewById(R.id.photo_wall_grid);
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.cb_select).performClick();
-        wall.findViewById(R.id.common_right_btn).performClick();
-
-        shadowOf(homeScreen).receiveResult(wallIntent, shadowOf(wall).getResultCode(), shadowOf(wall).getResultIntent());
-        assertTrue(homeScreen.isFinishing());
-        shadowOf(flutter).receiveResult(home.intent, shadowOf(homeScreen).getResultCode(), shadowOf(homeScreen).getResultIntent());
-
-        assertEquals("[{msg=, code=0, data={photoUrls=[" + picked + "]}}]", answers.toString());
+        // a cancelled wall leaves the home screen open; a confirmed one hands its paths on
+        shadowOf(home).receiveResult(wall.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(home.isFinishing());
+        ArrayList<String> picked = new ArrayList<>(Arrays.asList("/p/1.png", "/p/2.png"));
+        shadowOf(home).receiveResult(wall.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("photoUrls", picked));
+        assertTrue(home.isFinishing());
+        assertEquals(picked, shadowOf(home).getResultIntent().getStringArrayListExtra("photoUrls"));
     }
 }

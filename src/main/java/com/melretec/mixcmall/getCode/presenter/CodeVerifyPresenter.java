@@ -1,8 +1,5 @@
 package com.melretec.mixcmall.getCode.presenter;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.cysalix.lib.restful.callback.BaseCallback;
 import com.cysalix.lib.restful.result.ResultData;
 import com.cysalix.lib.restful.resultdata.BaseRestfulResultData;
@@ -14,8 +11,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -55,7 +50,7 @@ public class CodeVerifyPresenter extends BasePresenter<ScanView> {
         Call<ResultData<VerifyResult>> call = "GET".equalsIgnoreCase(model.getVerifyMethod())
                 ? api.get(model.getVerifyUrl(), model.getVerifyVersion(), params)
                 : api.post(model.getVerifyUrl(), model.getVerifyVersion(), params);
-        final BaseCallback<ResultData<VerifyResult>> reply = new BaseCallback<ResultData<VerifyResult>>(this) {
+        call.enqueue(new BaseCallback<ResultData<VerifyResult>>(this) {
             @Override
             protected void onSuccess(BaseRestfulResultData result) {
                 getBaseView().onCancel();
@@ -72,29 +67,6 @@ public class CodeVerifyPresenter extends BasePresenter<ScanView> {
             protected void onFail(ErrorType type, int code, String msg) {
                 getBaseView().onCancel();
                 getBaseView().onParseFailed(data, msg, verifyRemote);
-            }
-        };
-        // Retrofit 在 Android 上于主线程回调；在 JVM 上（Robolectric）不会，这里同样切回主线程
-        final Handler main = new Handler(Looper.getMainLooper());
-        call.enqueue(new Callback<ResultData<VerifyResult>>() {
-            @Override
-            public void onResponse(final Call<ResultData<VerifyResult>> call, final Response<ResultData<VerifyResult>> response) {
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        reply.onResponse(call, response);
-                    }
-                });
-            }
-
-            @Override
-            public void onFailure(final Call<ResultData<VerifyResult>> call, final Throwable t) {
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        reply.onFailure(call, t);
-                    }
-                });
             }
         });
     }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -48,8 +47,6 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 import retrofit2.http.GET;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +83,8 @@ public class BaseCallbackTest {
 
         @Override
         public void onSuccess(int id, BaseRestfulResultData data) {
-            events.add("success " + id + " " + ((CardInfo) data).getCardNumber());
+            events.add("success " + id + " " + ((CardInfo) data).getCardNumber()
+                    + (Looper.myLooper() == Looper.getMainLooper() ? "" : " off the main thread"));
         }
     };
 
@@ -113,22 +111,6 @@ public class BaseCallbackTest {
         server.shutdown();
     }
 
-    /** Delivers on the main thread, as Retrofit does on Android. */
-    private static <T> Callback<T> onMainThread(final Callback<T> callback) {
-        final Handler main = new Handler(Looper.getMainLooper());
-        return new Callback<T>() {
-            @Override
-            public void onResponse(Call<T> call, Response<T> response) {
-                main.post(() -> callback.onResponse(call, response));
-            }
-
-            @Override
-            public void onFailure(Call<T> call, Throwable t) {
-                main.post(() -> callback.onFailure(call, t));
-            }
-        };
-    }
-
     /** Answers one request (none: the server is down) and returns the listener's event. */
     private String request(MockResponse response) throws Exception {
         if (response == null) {
@@ -137,7 +119,7 @@ public class BaseCallbackTest {
             server.enqueue(response);
         }
         RestApiInterfaceFactory.newInstance().createRetrofitInterface(Api.class).cardInfo()
-                .enqueue(onMainThread(new BaseCallback<ResultData<CardInfo>>(7, listener)));
+                .enqueue(new BaseCallback<ResultData<CardInfo>>(7, listener));
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             String event = events.poll(10, TimeUnit.MILLISECONDS);

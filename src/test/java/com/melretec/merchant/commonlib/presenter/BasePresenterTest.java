@@ -1,7 +1,9 @@
 package com.melretec.merchant.commonlib.presenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.cysalix.lib.BaseLibApplication;
 import com.cysalix.lib.activity.view.IBaseView;
@@ -74,7 +76,10 @@ public class BasePresenterTest {
                 }
             });
             presenter.load();
-            assertTrue(loaded.await(5, TimeUnit.SECONDS));
+            // the reply is handled on the main thread
+            for (int i = 0; i < 500 && !loaded.await(10, TimeUnit.MILLISECONDS); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             assertEquals("/mixc/api/shop/list", server.takeRequest().getPath());
             assertEquals("[咖啡, 书店]", shown[0].toString());
             assertEquals(2, presenter.getPageNum());

@@ -17,16 +17,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.cysalix.mixc.R;
 import com.cysalix.mixc.WebJsBridge;
-import com.melretec.api.launcher.ARouter;
-import com.melretec.api.utils.DataWareHouseUtils;
 import com.melretec.merchant.commonlib.model.RequestScanModel;
 import com.melretec.merchant.commonlib.page.RouterFragmentActivity;
+import com.melretec.merchant.commonlib.page.SchemeFilterActivity;
 import com.melretec.merchant.commonlib.utils.PublicMethod;
 import com.melretec.merchant.commonlib.web.CustomWebView;
-import com.melretec.router.annotation.model.RouteType;
-import com.melretec.router.annotation.model.RouterModel;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,15 +36,6 @@ public class MerchantWebViewActivityTest {
     private static final String PAGE = "https://h5.mall.test/coupon";
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private boolean scanStandIn;
-
-    @After
-    public void tearDown() {
-        if (scanStandIn) {
-            DataWareHouseUtils.routers.remove("/scan");
-        }
-    }
-
     private <T extends Activity> T open(Class<T> type, Intent intent) {
         T page = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -79,13 +66,15 @@ public class MerchantWebViewActivityTest {
     }
 
     @Test
+    public void deepLinkCarriesTheWholeEncodedAddress() {
+        String url = "https://shop.example/a?id=3&from=push";
+        open(SchemeFilterActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("mixcmall://app/webView/activity?url=" + Uri.encode(url))));
+        MerchantWebViewActivity page = open(MerchantWebViewActivity.class, shadowOf(app).getNextStartedActivity());
+        assertEquals(url, web(page).getLastLoadedUrl());
+    }
+
+    @Test
     public void scanRequestedByThePageIsAnsweredWithRespondScan() {
-        // Until the scan page's route table builds (issue 6), a plain page stands in for /scan.
-        ARouter.newInstance().registerRouters("scan");
-        if (!DataWareHouseUtils.routers.containsKey("/scan")) {
-            DataWareHouseUtils.routers.put("/scan", RouterModel.build("/scan", "scan", Activity.class, RouteType.ACTIVITY));
-            scanStandIn = true;
-        }
         MerchantWebViewActivity page = openPage();
         WebJsBridge bridge = (WebJsBridge) web(page).getJavascriptInterface("AndroidWebInterface");
         bridge.requestScan("{\"type\":1,\"verifyUrl\":\"/coupon/verify\"}");
