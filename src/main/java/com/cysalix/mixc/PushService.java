@@ -14,6 +14,7 @@ import com.cysalix.lib.service.config.PushConfigListener;
 import com.cysalix.lib.utils.DeviceUtils;
 import com.cysalix.lib.utils.LogUtil;
 import com.cysalix.lib.utils.NetTools;
+import com.melretec.router.annotation.annotation.Service;
 
 import org.json.JSONObject;
 
@@ -26,6 +27,7 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 /**
  * 推送服务（极光，小米设备上另注册小米推送），以 "pushService" 注册
  */
+@Service(name = "pushService")
 public class PushService implements IPushService {
     private static final String TAG = "PushService";
     private static final String XIAOMI_APP_ID = "XIAOMI_APP_ID";

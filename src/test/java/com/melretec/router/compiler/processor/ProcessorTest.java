@@ -41,8 +41,8 @@ public class ProcessorTest {
         Iterable<? extends JavaFileObject> units = files.getJavaFileObjects(src);
         java.io.StringWriter log = new java.io.StringWriter();
         boolean ok = javac.getTask(log, files, null, Arrays.asList("-proc:only", "-s", out.getPath(),
-                "-cp", System.getProperty("java.class.path"),
-                "-processor", RouterProcessor.class.getName() + "," + ServiceProcessor.class.getName()), null, units).call();
+                // no -processor: javac finds the processors that the built classes list in META-INF/services
+                "-cp", System.getProperty("java.class.path")), null, units).call();
         assertTrue(log.toString(), ok);
 
         String routes = generated("AnnotationRoute$demo");
