@@ -15,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,7 +28,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * port that config.properties' HOST names. Each endpoint is an {@link Endpoint} registered under its path (relative to
  * HOST's path); it answers from what it is sent and from {@link #data}, which starts as the data file shipped beside
  * this class (backend/data.json) and which endpoints may change. Answers use the REST client's envelope
- * {code, message, data, timestamp}; code 0 is success. Unknown paths get 404.
+ * {code, message, data, timestamp}; code 0 is success. Unknown paths get 404. Each answered request is noted (method,
+ * path, the parameters the endpoint read, the answer's code and data) until {@link #takeAnswered} hands the notes over.
  */
 public class MallBackend {
     public interface Endpoint {
@@ -49,6 +51,26 @@ public class MallBackend {
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     private final String basePath;
     private final HttpServer server;
+    private final List<String> answered = new ArrayList<>();
+
+    /** A request's parameters; the ones an endpoint looks up are noted in read. */
+    private static class Params extends HashMap<String, String> {
+        final Map<String, String> read = new LinkedHashMap<>();
+
+        @Override
+        public String get(Object key) {
+            return getOrDefault(key, null);
+        }
+
+        @Override
+        public String getOrDefault(Object key, String defaultValue) {
+            if (!containsKey(key)) {
+                return defaultValue;
+            }
+            read.put((String) key, super.get(key));
+            return super.get(key);
+        }
+    }
 
     @SuppressWarnings("unchecked")
     private MallBackend(URI host, String dataFile) throws IOException {
@@ -85,13 +107,20 @@ public class MallBackend {
         endpoints.put(path, endpoint);
     }
 
+    /** The requests answered since the last call, one line each. */
+    public synchronized List<String> takeAnswered() {
+        List<String> taken = new ArrayList<>(answered);
+        answered.clear();
+        return taken;
+    }
+
     private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Endpoint endpoint = path.startsWith(basePath) ? endpoints.get(path.substring(basePath.length())) : null;
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         exchange.getRequestBody().transferTo(body);
         String text = body.toString(StandardCharsets.UTF_8);
-        Map<String, String> params = new HashMap<>();
+        Params params = new Params();
         readForm(exchange.getRequestURI().getRawQuery(), params);
         if (String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form")) {
             readForm(text, params);
@@ -111,6 +140,10 @@ public class MallBackend {
                 envelope.put("code", failure.code);
                 envelope.put("message", failure.getMessage());
             }
+        }
+        synchronized (this) {
+            answered.add(exchange.getRequestMethod() + " " + path + " " + params.read + " -> " + envelope.get("code") + " "
+                    + (envelope.containsKey("data") ? new Gson().toJson(envelope.get("data")) : envelope.get("message")));
         }
         envelope.put("timestamp", System.currentTimeMillis());
         byte[] out = new Gson().toJson(envelope).getBytes(StandardCharsets.UTF_8);

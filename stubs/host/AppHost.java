@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.cysalix.lib.restful.RestApiInterfaceFactory;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -57,6 +59,9 @@ import backend.MallBackend;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodChannel;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,8 +69,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The README's run command: the host's part of running the app as Android would, with Robolectric as Android and
  * this class as the Dart side and the user. It starts the backend stand-in, lets Robolectric create the Application
  * named in the manifest, launches the launcher activity, then runs one command per line of standard input and prints
- * what followed (answers, messages to Dart, the front screen's views, toasts, dialogs, notifications) and a screenshot
- * into target/. A command is one entry of {@link #commands}.
+ * what followed (answers, requests the backend answered, messages to Dart, the front screen's views, toasts, dialogs,
+ * notifications) and a screenshot into target/. A command is one entry of {@link #commands}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -212,6 +217,10 @@ public class AppHost {
         for (boolean changed = true; changed; ) {
             shadowOf(Looper.getMainLooper()).idle();
             changed = false;
+            if (callsInFlight() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(10); // the backend's answers, and what their callbacks post to the main looper
+                changed = true;
+            }
             ShadowActivity.IntentForResult started = stack.isEmpty() ? null
                     : shadowOf(front()).getNextStartedActivityForResult();
             Intent other = shadowOf(app).getNextStartedActivity(); // the same start, without its request code
@@ -288,12 +297,22 @@ public class AppHost {
         return view;
     }
 
+    /** The app's REST calls not finished yet: queued, or running up to the end of their callbacks. */
+    private static int callsInFlight() throws Exception {
+        Retrofit retrofit = ReflectionHelpers.getField(RestApiInterfaceFactory.newInstance(), "retrofit");
+        Dispatcher dispatcher = ((OkHttpClient) retrofit.callFactory()).dispatcher();
+        return dispatcher.queuedCallsCount() + dispatcher.runningCallsCount();
+    }
+
     private void printReport(String command) throws Exception {
         System.out.println("> " + command);
         for (String line : report) {
             System.out.println("  " + line);
         }
         report.clear();
+        for (String request : MallBackend.start().takeAnswered()) {
+            System.out.println("  backend: " + request);
+        }
         for (Entry entry : stack) {
             if (entry.controller.get() instanceof FlutterActivity) {
                 for (DartExecutor.Message message : ((FlutterActivity) entry.controller.get()).getFlutterEngine()
