@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -49,11 +51,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.function.Predicate;
 
 import backend.MallBackend;
 import io.flutter.embedding.android.FlutterActivity;
@@ -69,8 +76,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The README's run command: the host's part of running the app as Android would, with Robolectric as Android and
  * this class as the Dart side and the user. It starts the backend stand-in, lets Robolectric create the Application
  * named in the manifest, launches the launcher activity, then runs one command per line of standard input and prints
- * what followed (answers, requests the backend answered, messages to Dart, the front screen's views, toasts, dialogs,
- * notifications) and a screenshot into target/. A command is one entry of {@link #commands}.
+ * what followed (answers, requests the backend answered, messages to Dart, toasts, dialogs, notifications, the URLs
+ * the front screen's web pages loaded, the front screen's views) and a screenshot into target/. A command is one entry
+ * of {@link #commands}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -95,6 +103,7 @@ public class AppHost {
     private final Map<String, Command> commands = new LinkedHashMap<>();
     private final List<Entry> stack = new ArrayList<>();
     private final List<String> report = new ArrayList<>();
+    private final Map<View, String> pages = new WeakHashMap<>();
     private Application app;
     private int toasts, dialogs, notifications, screens;
 
@@ -156,6 +165,30 @@ public class AppHost {
         commands.put("hms", arg -> startService(new Intent("com.huawei.push.action.MESSAGING_EVENT").putExtra(arg.startsWith("{") ? "data" : "token", arg)));
         commands.put("tap", arg -> shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(Integer.parseInt(arg) - 1).contentIntent.send());
         commands.put("pushclick", arg -> app.startActivity(new Intent().setClassName(app, "com.melretec.mixcmall.push.PushClickActivity").putExtra("JMessageExtra", arg).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
+        commands.put("js", arg -> {
+            // The page's script: a call on the object its WebView was given as AndroidWebInterface, on the WebView's JavaBridge thread
+            final String[] parts = arg.split(" ", 2);
+            Object bridge = null;
+            for (View web : shown(front().getWindow().getDecorView(), v -> v instanceof WebView, new ArrayList<>())) {
+                bridge = bridge != null ? bridge : shadowOf((WebView) web).getJavascriptInterface("AndroidWebInterface");
+            }
+            if (bridge == null) {
+                throw new IllegalStateException("no AndroidWebInterface on the front screen");
+            }
+            final Object target = bridge;
+            final Method method = parts.length > 1 ? bridge.getClass().getMethod(parts[0], String.class) : bridge.getClass().getMethod(parts[0]);
+            if (!method.isAnnotationPresent(JavascriptInterface.class)) {
+                throw new NoSuchMethodException(parts[0] + " is not a @JavascriptInterface");
+            }
+            FutureTask<Object> call = new FutureTask<>(() -> method.invoke(target, (Object[]) (parts.length > 1 ? new String[]{parts[1]} : new String[0])));
+            new Thread(call, "JavaBridge").start();
+            try {
+                call.get();
+            } catch (ExecutionException e) {
+                Throwable thrown = e.getCause().getCause(); // what the method threw, inside InvocationTargetException
+                throw thrown instanceof Exception ? (Exception) thrown : e;
+            }
+        });
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         launch(launcher, -1);
@@ -297,6 +330,19 @@ public class AppHost {
         return view;
     }
 
+    /** The shown views under view that match, in drawing order. */
+    private static List<View> shown(View view, Predicate<View> match, List<View> out) {
+        if (view.getVisibility() == View.VISIBLE) {
+            if (match.test(view)) {
+                out.add(view);
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                shown(((ViewGroup) view).getChildAt(i), match, out);
+            }
+        }
+        return out;
+    }
+
     /** The app's REST calls not finished yet: queued, or running up to the end of their callbacks. */
     private static int callsInFlight() throws Exception {
         Retrofit retrofit = ReflectionHelpers.getField(RestApiInterfaceFactory.newInstance(), "retrofit");
@@ -340,6 +386,12 @@ public class AppHost {
             return;
         }
         View decor = front().getWindow().getDecorView();
+        for (View web : shown(decor, v -> v instanceof WebView, new ArrayList<>())) {
+            String url = shadowOf((WebView) web).getLastLoadedUrl();
+            if (url != null && !url.equals(pages.put(web, url))) {
+                System.out.println("  page: " + url);
+            }
+        }
         System.out.println("  front: " + front().getClass().getName() + texts(decor, new StringBuilder()));
         File png = new File("target/screen-" + (++screens) + ".png");
         Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
