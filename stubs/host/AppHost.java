@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -23,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cysalix.lib.restful.RestApiInterfaceFactory;
+import com.cysalix.mixc.PreferenceHelper;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -188,6 +190,26 @@ public class AppHost {
                 Throwable thrown = e.getCause().getCause(); // what the method threw, inside InvocationTargetException
                 throw thrown instanceof Exception ? (Exception) thrown : e;
             }
+        });
+        commands.put("pref", arg -> {
+            // Dart's shared_preferences plugin: the value under its key (Dart's "flutter." prefix included) in its file
+            String[] parts = arg.split(" ", 2);
+            Object value = fromJson(parts[1]);
+            SharedPreferences.Editor editor = PreferenceHelper.getPreferences(app).edit();
+            if (value instanceof Boolean) editor.putBoolean(parts[0], (Boolean) value);
+            else if (value instanceof Integer || value instanceof Long) editor.putLong(parts[0], ((Number) value).longValue());
+            else if (value instanceof String) editor.putString(parts[0], (String) value);
+            else throw new IllegalArgumentException("not a bool, int or string: " + parts[1]);
+            editor.commit();
+        });
+        commands.put("restart", arg -> {
+            // The process starts again: its activities and registered callbacks gone, the Application created again, the launcher
+            while (!stack.isEmpty()) {
+                stack.remove(stack.size() - 1).controller.pause().stop().destroy();
+            }
+            ((List<?>) ReflectionHelpers.getField(app, "mActivityLifecycleCallbacks")).clear();
+            app.onCreate();
+            launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), -1);
         });
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
