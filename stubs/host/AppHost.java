@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -11,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -54,6 +56,8 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.net.URLConnection;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -146,10 +150,13 @@ public class AppHost {
             }
             app.sendBroadcast(intent);
         });
-        commands.put("click", arg -> view(arg).performClick());
+        commands.put("click", arg -> {
+            String[] parts = arg.split(" ", 2);
+            view(parts[0], parts.length > 1 ? Integer.parseInt(parts[1]) : 1).performClick();
+        });
         commands.put("type", arg -> {
             String[] parts = arg.split(" ", 2);
-            ((TextView) view(parts[0])).setText(parts.length > 1 ? parts[1] : "");
+            ((TextView) view(parts[0], 1)).setText(parts.length > 1 ? parts[1] : "");
         });
         commands.put("back", arg -> front().onBackPressed());
         commands.put("frame", arg -> {
@@ -210,6 +217,20 @@ public class AppHost {
             ((List<?>) ReflectionHelpers.getField(app, "mActivityLifecycleCallbacks")).clear();
             app.onCreate();
             launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), -1);
+        });
+        commands.put("photo", arg -> {
+            // A camera app's picture: listed in the media store under DCIM/Camera, its bytes written through it
+            File file = new File(arg);
+            byte[] bytes = Files.readAllBytes(file.toPath());
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+            values.put(MediaStore.Images.Media.MIME_TYPE, URLConnection.guessContentTypeFromName(file.getName()));
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/Camera");
+            values.put(MediaStore.Images.Media.DATE_MODIFIED, System.currentTimeMillis() / 1000);
+            Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            try (OutputStream out = app.getContentResolver().openOutputStream(uri)) {
+                out.write(bytes);
+            }
         });
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -343,13 +364,14 @@ public class AppHost {
         return stack.get(stack.size() - 1).controller.get();
     }
 
-    private View view(String idName) {
+    /** The nth shown view with the id on the front screen. */
+    private View view(String idName, int n) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        View view = id == 0 ? null : front().getWindow().getDecorView().findViewById(id);
-        if (view == null) {
-            throw new IllegalArgumentException("no view " + idName);
+        List<View> views = shown(front().getWindow().getDecorView(), v -> id != 0 && v.getId() == id, new ArrayList<>());
+        if (views.size() < n) {
+            throw new IllegalArgumentException("no view " + idName + (n > 1 ? " " + n : ""));
         }
-        return view;
+        return views.get(n - 1);
     }
 
     /** The shown views under view that match, in drawing order. */
