@@ -4,22 +4,29 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.cysalix.lib.restful.RestApiInterfaceFactory;
+import com.cysalix.mixc.PreferenceHelper;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -41,22 +48,33 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.URLConnection;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.function.Predicate;
 
 import backend.MallBackend;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodChannel;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,8 +82,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The README's run command: the host's part of running the app as Android would, with Robolectric as Android and
  * this class as the Dart side and the user. It starts the backend stand-in, lets Robolectric create the Application
  * named in the manifest, launches the launcher activity, then runs one command per line of standard input and prints
- * what followed (answers, messages to Dart, the front screen's views, toasts, dialogs, notifications) and a screenshot
- * into target/. A command is one entry of {@link #commands}.
+ * what followed (answers, requests the backend answered, messages to Dart, toasts, dialogs, notifications, the URLs
+ * the front screen's web pages loaded, the front screen's views) and a screenshot into target/. A command is one entry
+ * of {@link #commands}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,6 +109,7 @@ public class AppHost {
     private final Map<String, Command> commands = new LinkedHashMap<>();
     private final List<Entry> stack = new ArrayList<>();
     private final List<String> report = new ArrayList<>();
+    private final Map<View, String> pages = new WeakHashMap<>();
     private Application app;
     private int toasts, dialogs, notifications, screens;
 
@@ -130,10 +150,13 @@ public class AppHost {
             }
             app.sendBroadcast(intent);
         });
-        commands.put("click", arg -> view(arg).performClick());
+        commands.put("click", arg -> {
+            String[] parts = arg.split(" ", 2);
+            view(parts[0], parts.length > 1 ? Integer.parseInt(parts[1]) : 1).performClick();
+        });
         commands.put("type", arg -> {
             String[] parts = arg.split(" ", 2);
-            ((TextView) view(parts[0])).setText(parts.length > 1 ? parts[1] : "");
+            ((TextView) view(parts[0], 1)).setText(parts.length > 1 ? parts[1] : "");
         });
         commands.put("back", arg -> front().onBackPressed());
         commands.put("frame", arg -> {
@@ -151,6 +174,64 @@ public class AppHost {
         commands.put("hms", arg -> startService(new Intent("com.huawei.push.action.MESSAGING_EVENT").putExtra(arg.startsWith("{") ? "data" : "token", arg)));
         commands.put("tap", arg -> shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(Integer.parseInt(arg) - 1).contentIntent.send());
         commands.put("pushclick", arg -> app.startActivity(new Intent().setClassName(app, "com.melretec.mixcmall.push.PushClickActivity").putExtra("JMessageExtra", arg).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
+        commands.put("js", arg -> {
+            // The page's script: a call on the object its WebView was given as AndroidWebInterface, on the WebView's JavaBridge thread
+            final String[] parts = arg.split(" ", 2);
+            Object bridge = null;
+            for (View web : shown(front().getWindow().getDecorView(), v -> v instanceof WebView, new ArrayList<>())) {
+                bridge = bridge != null ? bridge : shadowOf((WebView) web).getJavascriptInterface("AndroidWebInterface");
+            }
+            if (bridge == null) {
+                throw new IllegalStateException("no AndroidWebInterface on the front screen");
+            }
+            final Object target = bridge;
+            final Method method = parts.length > 1 ? bridge.getClass().getMethod(parts[0], String.class) : bridge.getClass().getMethod(parts[0]);
+            if (!method.isAnnotationPresent(JavascriptInterface.class)) {
+                throw new NoSuchMethodException(parts[0] + " is not a @JavascriptInterface");
+            }
+            FutureTask<Object> call = new FutureTask<>(() -> method.invoke(target, (Object[]) (parts.length > 1 ? new String[]{parts[1]} : new String[0])));
+            new Thread(call, "JavaBridge").start();
+            try {
+                call.get();
+            } catch (ExecutionException e) {
+                Throwable thrown = e.getCause().getCause(); // what the method threw, inside InvocationTargetException
+                throw thrown instanceof Exception ? (Exception) thrown : e;
+            }
+        });
+        commands.put("pref", arg -> {
+            // Dart's shared_preferences plugin: the value under its key (Dart's "flutter." prefix included) in its file
+            String[] parts = arg.split(" ", 2);
+            Object value = fromJson(parts[1]);
+            SharedPreferences.Editor editor = PreferenceHelper.getPreferences(app).edit();
+            if (value instanceof Boolean) editor.putBoolean(parts[0], (Boolean) value);
+            else if (value instanceof Integer || value instanceof Long) editor.putLong(parts[0], ((Number) value).longValue());
+            else if (value instanceof String) editor.putString(parts[0], (String) value);
+            else throw new IllegalArgumentException("not a bool, int or string: " + parts[1]);
+            editor.commit();
+        });
+        commands.put("restart", arg -> {
+            // The process starts again: its activities and registered callbacks gone, the Application created again, the launcher
+            while (!stack.isEmpty()) {
+                stack.remove(stack.size() - 1).controller.pause().stop().destroy();
+            }
+            ((List<?>) ReflectionHelpers.getField(app, "mActivityLifecycleCallbacks")).clear();
+            app.onCreate();
+            launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), -1);
+        });
+        commands.put("photo", arg -> {
+            // A camera app's picture: listed in the media store under DCIM/Camera, its bytes written through it
+            File file = new File(arg);
+            byte[] bytes = Files.readAllBytes(file.toPath());
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+            values.put(MediaStore.Images.Media.MIME_TYPE, URLConnection.guessContentTypeFromName(file.getName()));
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/Camera");
+            values.put(MediaStore.Images.Media.DATE_MODIFIED, System.currentTimeMillis() / 1000);
+            Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            try (OutputStream out = app.getContentResolver().openOutputStream(uri)) {
+                out.write(bytes);
+            }
+        });
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         launch(launcher, -1);
@@ -212,6 +293,10 @@ public class AppHost {
         for (boolean changed = true; changed; ) {
             shadowOf(Looper.getMainLooper()).idle();
             changed = false;
+            if (callsInFlight() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(10); // the backend's answers, and what their callbacks post to the main looper
+                changed = true;
+            }
             ShadowActivity.IntentForResult started = stack.isEmpty() ? null
                     : shadowOf(front()).getNextStartedActivityForResult();
             Intent other = shadowOf(app).getNextStartedActivity(); // the same start, without its request code
@@ -279,13 +364,34 @@ public class AppHost {
         return stack.get(stack.size() - 1).controller.get();
     }
 
-    private View view(String idName) {
+    /** The nth shown view with the id on the front screen. */
+    private View view(String idName, int n) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        View view = id == 0 ? null : front().getWindow().getDecorView().findViewById(id);
-        if (view == null) {
-            throw new IllegalArgumentException("no view " + idName);
+        List<View> views = shown(front().getWindow().getDecorView(), v -> id != 0 && v.getId() == id, new ArrayList<>());
+        if (views.size() < n) {
+            throw new IllegalArgumentException("no view " + idName + (n > 1 ? " " + n : ""));
         }
-        return view;
+        return views.get(n - 1);
+    }
+
+    /** The shown views under view that match, in drawing order. */
+    private static List<View> shown(View view, Predicate<View> match, List<View> out) {
+        if (view.getVisibility() == View.VISIBLE) {
+            if (match.test(view)) {
+                out.add(view);
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                shown(((ViewGroup) view).getChildAt(i), match, out);
+            }
+        }
+        return out;
+    }
+
+    /** The app's REST calls not finished yet: queued, or running up to the end of their callbacks. */
+    private static int callsInFlight() throws Exception {
+        Retrofit retrofit = ReflectionHelpers.getField(RestApiInterfaceFactory.newInstance(), "retrofit");
+        Dispatcher dispatcher = ((OkHttpClient) retrofit.callFactory()).dispatcher();
+        return dispatcher.queuedCallsCount() + dispatcher.runningCallsCount();
     }
 
     private void printReport(String command) throws Exception {
@@ -294,6 +400,9 @@ public class AppHost {
             System.out.println("  " + line);
         }
         report.clear();
+        for (String request : MallBackend.start().takeAnswered()) {
+            System.out.println("  backend: " + request);
+        }
         for (Entry entry : stack) {
             if (entry.controller.get() instanceof FlutterActivity) {
                 for (DartExecutor.Message message : ((FlutterActivity) entry.controller.get()).getFlutterEngine()
@@ -321,6 +430,12 @@ public class AppHost {
             return;
         }
         View decor = front().getWindow().getDecorView();
+        for (View web : shown(decor, v -> v instanceof WebView, new ArrayList<>())) {
+            String url = shadowOf((WebView) web).getLastLoadedUrl();
+            if (url != null && !url.equals(pages.put(web, url))) {
+                System.out.println("  page: " + url);
+            }
+        }
         System.out.println("  front: " + front().getClass().getName() + texts(decor, new StringBuilder()));
         File png = new File("target/screen-" + (++screens) + ".png");
         Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
