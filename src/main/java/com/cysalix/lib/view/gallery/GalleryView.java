@@ -131,11 +131,10 @@ public abstract class GalleryView<T> extends ViewPager implements IGalleryProvid
         }
         mData = data;
         mGalleryAdapter.updateData(data);
-        // Moves to page 1 before notifyDataSetChanged, so the rebuilt pages are laid out around
-        // that page.
-        setCurrentItem(1);
         //重新刷新一次viewpage
         mGalleryAdapter.notifyDataSetChanged();
+        // Moves to page 1 after notifyDataSetChanged, once the pager knows the new page count.
+        setCurrentItem(1);
     }
 
     /**

@@ -87,4 +87,16 @@ public class GalleryViewTest {
         gallery.getAdapter().notifyDataSetChanged();
         assertEquals(21, gallery.getAdapter().getCount());
     }
+
+    @Test
+    public void newDataOnAShownGalleryGoesBackToPageOne() {
+        gallery.setCurrentItem(12, false);
+        List<String> fewer = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            fewer.add("new card " + i);
+        }
+        gallery.setData(fewer);
+        assertEquals(6, gallery.getAdapter().getCount());
+        assertEquals(1, gallery.getCurrentItem());
+    }
 }
