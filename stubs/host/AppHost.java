@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -20,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -83,8 +86,8 @@ import static org.robolectric.Shadows.shadowOf;
  * this class as the Dart side and the user. It starts the backend stand-in, lets Robolectric create the Application
  * named in the manifest, launches the launcher activity, then runs one command per line of standard input and prints
  * what followed (answers, requests the backend answered, messages to Dart, toasts, dialogs, notifications, the URLs
- * the front screen's web pages loaded, the front screen's views) and a screenshot into target/. A command is one entry
- * of {@link #commands}.
+ * the front screen's web pages loaded, the front screen's views) and a screenshot into target/. It also plays the
+ * device's camera app. A command is one entry of {@link #commands}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -110,6 +113,10 @@ public class AppHost {
     private final List<Entry> stack = new ArrayList<>();
     private final List<String> report = new ArrayList<>();
     private final Map<View, String> pages = new WeakHashMap<>();
+    /** The device's camera app, which the host plays. */
+    private static final ComponentName CAMERA = new ComponentName("host.camera", "host.camera.Camera");
+    /** The activity waiting for the camera, with the camera's intent and the request code; null when none waits. */
+    private Entry camera;
     private Application app;
     private int toasts, dialogs, notifications, screens;
 
@@ -128,6 +135,15 @@ public class AppHost {
         // The user has granted what the manifest asks for (the system's permission dialog belongs to the device).
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // A camera app answering a capture or a crop of a picture
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(CAMERA);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(CAMERA, capture);
+        IntentFilter crop = new IntentFilter("com.android.camera.action.CROP");
+        crop.addCategory(Intent.CATEGORY_DEFAULT);
+        crop.addDataType("image/*");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(CAMERA, crop);
         commands.put("call", arg -> {
             String[] parts = arg.split(" ", 2);
             call(parts[0], parts.length > 1 ? fromJson(parts[1]) : null);
@@ -152,13 +168,41 @@ public class AppHost {
         });
         commands.put("click", arg -> {
             String[] parts = arg.split(" ", 2);
-            view(parts[0], parts.length > 1 ? Integer.parseInt(parts[1]) : 1).performClick();
+            View view = view(parts[0], parts.length > 1 ? Integer.parseInt(parts[1]) : 1);
+            // A finger on a view that takes no click itself, in a row of a list or grid, taps that row
+            View row = view;
+            while (!view.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+                row = (View) row.getParent();
+            }
+            if (!view.isClickable() && row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            } else {
+                view.performClick();
+            }
         });
         commands.put("type", arg -> {
             String[] parts = arg.split(" ", 2);
             ((TextView) view(parts[0], 1)).setText(parts.length > 1 ? parts[1] : "");
         });
-        commands.put("back", arg -> front().onBackPressed());
+        commands.put("back", arg -> {
+            if (camera != null) {
+                answerCamera(Activity.RESULT_CANCELED);
+            } else {
+                front().onBackPressed();
+            }
+        });
+        commands.put("shoot", arg -> {
+            // The camera app's picture: FILE's bytes written where the waiting request asked for them
+            if (camera == null) {
+                throw new IllegalStateException("no camera waiting");
+            }
+            try (OutputStream out = app.getContentResolver().openOutputStream((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                out.write(Files.readAllBytes(new File(arg).toPath()));
+            }
+            answerCamera(Activity.RESULT_OK);
+        });
         commands.put("frame", arg -> {
             // The camera: an image file, or qr:TEXT drawn as a QR code, as one frame for the capture view in front.
             String file = arg.startsWith("qr:") ? qrFrame(arg.substring(3)) : arg;
@@ -330,6 +374,11 @@ public class AppHost {
             report.add("no activity for " + intent);
             return;
         }
+        if (CAMERA.getClassName().equals(info.activityInfo.name)) {
+            camera = new Entry(stack.get(stack.size() - 1).controller, intent, requestCode);
+            report.add("camera: " + intent.getAction());
+            return;
+        }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).controller.pause().stop();
@@ -346,6 +395,13 @@ public class AppHost {
         }
         stack.add(new Entry(Robolectric.buildActivity(type, new Intent(intent).setClass(app, type)).setup(), intent, requestCode));
         report.add("started " + type.getName());
+    }
+
+    /** The camera app is done: its result to the activity that asked. */
+    private void answerCamera(int resultCode) {
+        Entry asked = camera;
+        camera = null;
+        shadowOf(asked.controller.get()).internalCallDispatchActivityResult(null, asked.requestCode, resultCode, null);
     }
 
     /** Starts the app's service for the intent as the system would: created, then handed the intent. */
