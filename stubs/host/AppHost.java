@@ -113,6 +113,8 @@ public class AppHost {
     private final List<Entry> stack = new ArrayList<>();
     private final List<String> report = new ArrayList<>();
     private final Map<View, String> pages = new WeakHashMap<>();
+    /** The script each web page last ran, printed (like its URL) when it changes. */
+    private final Map<View, String> scripts = new WeakHashMap<>();
     /** The device's camera app, which the host plays. */
     private static final ComponentName CAMERA = new ComponentName("host.camera", "host.camera.Camera");
     /** The activity waiting for the camera, with the camera's intent and the request code; null when none waits. */
@@ -490,6 +492,10 @@ public class AppHost {
             String url = shadowOf((WebView) web).getLastLoadedUrl();
             if (url != null && !url.equals(pages.put(web, url))) {
                 System.out.println("  page: " + url);
+            }
+            String script = shadowOf((WebView) web).getLastEvaluatedJavascript();
+            if (script != null && !script.equals(scripts.put(web, script))) {
+                System.out.println("  script: " + script);
             }
         }
         System.out.println("  front: " + front().getClass().getName() + texts(decor, new StringBuilder()));

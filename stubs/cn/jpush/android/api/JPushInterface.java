@@ -35,6 +35,8 @@ public class JPushInterface {
     public static final String EXTRA_MSG_ID = "cn.jpush.android.MSG_ID";
     public static final String EXTRA_NOTIFICATION_TITLE = "cn.jpush.android.NOTIFICATION_CONTENT_TITLE";
     public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+    public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
+    public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
     /** Alias results, for the app's tag receiver. */
     private static final String ACTION_RECEIVE_MESSAGE = "cn.jpush.android.intent.RECEIVE_MESSAGE";
@@ -123,7 +125,7 @@ public class JPushInterface {
         Intent message = new Intent().setPackage(context.getPackageName())
                 .putExtra(EXTRA_MSG_ID, String.valueOf(local.getNotificationId()))
                 .putExtra(EXTRA_NOTIFICATION_TITLE, local.getTitle())
-                .putExtra(EXTRA_MESSAGE, local.getContent())
+                .putExtra(EXTRA_ALERT, local.getContent())
                 .putExtra(EXTRA_EXTRA, local.getExtras());
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

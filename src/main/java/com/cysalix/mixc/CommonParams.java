@@ -19,15 +19,13 @@ public class CommonParams {
      * @return 参数Map
      */
     public static synchronized Map<String,String> getCommonParams(){
-        // Returns the single shared static map itself, cleared and refilled on each call. A caller
-        // that keeps it sees its content replaced by the next call.
-        return fillCommonParams(commonParamMap);
+        // Each call fills a new map, so a caller that keeps it is not affected by the next call.
+        return fillCommonParams(new HashMap<String, String>());
     }
     
     public static synchronized Map<String, String> getParams(String tag, Map<String, String> params) {
         // params go in after the common keys, so a caller entry with the same key, such as
-        // timestamp, replaces the common value. The next call clears these extra entries from the
-        // shared map.
+        // timestamp, replaces the common value.
         Map<String, String> paramMap = CommonParams.getCommonParams();
         paramMap.putAll(params);
         return paramMap;
@@ -39,8 +37,7 @@ public class CommonParams {
      * @return 参数Map
      */
     public static synchronized Map<String,String> fillCommonParams(Map<String,String> paramMap){
-        // Clearing first drops every key left from an earlier call, including those added through
-        // getParams.
+        // Clearing first drops every key the given map already holds.
         paramMap.clear();
         String imei = NetTools.getIMEI(BaseCommonLibApplication.getInstance());
         if (TextUtils.isEmpty(imei)) {

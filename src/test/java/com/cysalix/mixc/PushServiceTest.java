@@ -17,7 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import cn.jpush.android.api.JPushInterface;
@@ -26,6 +29,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,5 +79,13 @@ public class PushServiceTest {
         // the user's id became the device's JPush alias
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals("u-1", sent.get(sent.size() - 1).getStringExtra("alias"));
+    }
+
+    @Test
+    public void eachRequestKeepsItsOwnParameters() {
+        Map<String, String> alias = CommonParams.getParams("v1/jpushSetAliasAuth", new HashMap<String, String>());
+        Map<String, String> device = CommonParams.getParams("v3/push/deviceInfo", Collections.singletonMap("pushToken", "t-1"));
+        assertFalse(alias.containsKey("pushToken"));
+        assertEquals("t-1", device.get("pushToken"));
     }
 }

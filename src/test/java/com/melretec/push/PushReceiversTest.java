@@ -79,7 +79,7 @@ public class PushReceiversTest {
 
     private Intent jpushMessage(String msgId, String extra) {
         return new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MSG_ID, msgId)
-                .putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "New coupon")
+                .putExtra(JPushInterface.EXTRA_TITLE, "New coupon")
                 .putExtra(JPushInterface.EXTRA_MESSAGE, "10 off").putExtra(JPushInterface.EXTRA_EXTRA, extra);
     }
 
@@ -132,11 +132,12 @@ public class PushReceiversTest {
     @Test
     public void notificationClickOpensTheLinkAndReportsIt() throws Exception {
         broadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_MSG_ID, "m2")
-                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"url\":\"mixcmall://app/order?id=2\"}"));
+                .putExtra(JPushInterface.EXTRA_ALERT, "Shipped").putExtra(JPushInterface.EXTRA_EXTRA, "{\"url\":\"mixcmall://app/order?id=2\"}"));
 
         assertEquals("mixcmall://app/order?id=2", shadowOf(app).getNextStartedActivity().getDataString());
         assertEquals("opened m2 from 0", ShadowLog.getLogsForTag("JPushInterface").get(0).msg);
         assertEquals(1, dispatched.size());
+        assertEquals("Shipped", dispatched.get(0).getNewMessageModlel().getContent());
 
         // a tap on the notification the app posted itself
         broadcast(jpushMessage("m3", "{\"url\":\"mixcmall://app/coupon?id=7\"}"));

@@ -345,10 +345,11 @@ public class TRouter {
     if (index < postcard.getInterceptorNames().size()) {
       String name = (String) postcard.getInterceptorNames().get(index);
       IInterceptor interceptor = getInterceptorByName(name);
-      // Counts down and returns. Interceptors later in the list are not called from this path.
+      // Counts down and goes on with the next interceptor in the list.
       if (interceptor == null) {
         Log.e(getClass().getSimpleName(), "can not load the interceptor :" + name);
         latch.countDown();
+        excute(context, index + 1, latch, postcard);
         return;
       }
 

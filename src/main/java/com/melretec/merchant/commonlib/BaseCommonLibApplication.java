@@ -165,14 +165,15 @@ public class BaseCommonLibApplication extends BaseLibApplication {
         DefaultPoolExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                // Views created on this thread need a Looper. Looper.loop below never returns, so
-                // this task holds its pool thread for the life of the process.
+                // Views created on this thread need a Looper. It is quit before Looper.loop, which
+                // then returns once the messages due are handled, and frees its pool thread.
                 Looper.prepare();
                 long start = System.currentTimeMillis();
                 Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
                 CustomRecyclerView customRecyclerView = new CustomRecyclerView(getInstance2());
                 AutoScrollBannerView autoScrollBannerView = new AutoScrollBannerView(getInstance2(), 192);
                 LogUtil.e("lf time " + (System.currentTimeMillis() - start));
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         });

@@ -44,17 +44,17 @@ public class LoadingActivity extends FlutterActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == RESULT_OK) {
-            if (requestCode == REQUEST_PHOTO_PICK) {
-                // Answers the pending call with the picked paths, wrapped with code 0 and an empty
-                // message. If no call is pending or the extra is missing, nothing is sent.
-                MethodChannel.Result result = FlutterChannelHolder.getInstance().getPendingResult();
-                if (result != null && data != null && data.hasExtra(PHOTO_URLS_KEY)) {
-                    ArrayList<String> imagePaths = data.getStringArrayListExtra(PHOTO_URLS_KEY);
-                    ImagePickModel imagePickModel = new ImagePickModel(imagePaths);
-                    BaseMixcFlutterMessageModel msgModel = new BaseMixcFlutterMessageModel(0, imagePickModel, "");
-                    result.success(PublicMethod.modelToMap(msgModel));
-                }
+        if (requestCode == REQUEST_PHOTO_PICK) {
+            // Answers the pending call with the picked paths, wrapped with code 0 and an empty
+            // message; a cancelled pick, or one without the extra, answers with no paths. If no
+            // call is pending, nothing is sent.
+            MethodChannel.Result result = FlutterChannelHolder.getInstance().getPendingResult();
+            if (result != null) {
+                boolean picked = resultCode == RESULT_OK && data != null && data.hasExtra(PHOTO_URLS_KEY);
+                ArrayList<String> imagePaths = picked ? data.getStringArrayListExtra(PHOTO_URLS_KEY) : new ArrayList<String>();
+                ImagePickModel imagePickModel = new ImagePickModel(imagePaths);
+                BaseMixcFlutterMessageModel msgModel = new BaseMixcFlutterMessageModel(0, imagePickModel, "");
+                result.success(PublicMethod.modelToMap(msgModel));
             }
         }
         // Called for every result so that registered plugins also receive it.

@@ -53,8 +53,9 @@ public class JPushMessageReceiver extends BroadcastReceiver implements ImageLoad
 
     private void buildPushMessage(Bundle bundle, boolean save) {
         pushMessageModel = new PushMessageModel();
-        String title = bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
-        String content = bundle.getString(JPushInterface.EXTRA_MESSAGE);
+        // 通知用通知栏标题和 alert，自定义消息用 title 和 message
+        String title = bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE, bundle.getString(JPushInterface.EXTRA_TITLE));
+        String content = bundle.getString(JPushInterface.EXTRA_MESSAGE, bundle.getString(JPushInterface.EXTRA_ALERT));
         String json = bundle.getString(JPushInterface.EXTRA_EXTRA);
         String jpushMsgId = bundle.getString(JPushInterface.EXTRA_MSG_ID);
         try {

@@ -147,7 +147,8 @@ public class ARouterTest {
     public void interceptorRunsBeforeTheLaunchAndCanStopIt() throws Exception {
         for (String pass : new String[]{"no", "yes"}) {
             Gate.ran = new CountDownLatch(1);
-            ARouter.newInstance().build("/routerFragmentActivity?pass=" + pass).setInterceptorNames("routerTestGate").navigation();
+            // an interceptor that cannot be loaded is passed over
+            ARouter.newInstance().build("/routerFragmentActivity?pass=" + pass).setInterceptorNames("nowhereGate", "routerTestGate").navigation();
             assertTrue(Gate.ran.await(5, TimeUnit.SECONDS));
             Intent intent = null;
             for (int i = 0; i < 50 && intent == null; i++) {

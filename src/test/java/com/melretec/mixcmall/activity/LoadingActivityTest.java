@@ -108,5 +108,10 @@ public class LoadingActivityTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, picked);
 
         assertEquals("[{msg=, code=0, data={photoUrls=[/p/1.jpg]}}]", answers.toString());
+
+        // a cancelled pick answers too, with no paths
+        call("pickPhotos", null);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals("{msg=, code=0, data={photoUrls=[]}}", answers.get(1));
     }
 }

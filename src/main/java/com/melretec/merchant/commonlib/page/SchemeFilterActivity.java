@@ -47,7 +47,7 @@ public class SchemeFilterActivity extends BaseActivity {
             finish();
             return;
         }
-        if(target!=null) {
+        if(target instanceof BaseFragment) {
             fragment = (BaseFragment) target;
             initTitleView(fragment.getTitle(), true, false);
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();

@@ -101,9 +101,15 @@ public class RouterProcessor extends AbstractProcessor {
 
         // These three base types must be on the compile classpath; otherwise getTypeElement finds
         // nothing and no route class is written.
-        TypeMirror activityTypeMirror = elements.getTypeElement(RouteType.ACTIVITY.getClassName()).asType();
-        TypeMirror fragmentTypeMirror = elements.getTypeElement(RouteType.FRAGMENT.getClassName()).asType();
-        TypeMirror fragmentTypeMirrorV4 = elements.getTypeElement(RouteType.FRAGMENT_V4.getClassName()).asType();
+        TypeElement activityType = elements.getTypeElement(RouteType.ACTIVITY.getClassName());
+        TypeElement fragmentType = elements.getTypeElement(RouteType.FRAGMENT.getClassName());
+        TypeElement fragmentTypeV4 = elements.getTypeElement(RouteType.FRAGMENT_V4.getClassName());
+        if (activityType == null || fragmentType == null || fragmentTypeV4 == null) {
+            return;
+        }
+        TypeMirror activityTypeMirror = activityType.asType();
+        TypeMirror fragmentTypeMirror = fragmentType.asType();
+        TypeMirror fragmentTypeMirrorV4 = fragmentTypeV4.asType();
 	    for (String group :
         groupData.keySet()) {
             Set<RouterModel> routerModelSet = groupData.get(group);

@@ -138,7 +138,7 @@ public class MerchantWebViewActivity extends BaseActivity implements WebBridgeCa
     }
 
     public void runScript(String script) {
-        webFragment.loadUrl("javascript:" + script);
+        webFragment.webView.evaluateJavascript(script, null);
     }
 
 

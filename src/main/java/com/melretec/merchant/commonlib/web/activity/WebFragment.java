@@ -266,7 +266,7 @@ public class WebFragment extends BaseFragment implements WebViewListener {
         if (null != webView) {
             webView.loadUrl(url);
             String currentUrl = webView.getUrl();
-            this.url = currentUrl;
+            this.url = url;
             Log.e("mroot", currentUrl == null ? "" : currentUrl);
         }
     }

@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -23,12 +27,16 @@ import com.melretec.merchant.commonlib.page.SchemeFilterActivity;
 import com.melretec.merchant.commonlib.utils.PublicMethod;
 import com.melretec.merchant.commonlib.web.CustomWebView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,10 +92,30 @@ public class MerchantWebViewActivityTest {
         assertEquals("/coupon/verify", ((RequestScanModel) scan.intent.getSerializableExtra("scanModel")).getVerifyUrl());
 
         // The extras as QrScanPresenter.finishWithResult writes them.
-        Intent result = new Intent().putExtra("qr_code_data", "C0DE").putExtra("qr_code_page", 2)
+        Intent result = new Intent().putExtra("qr_code_data", "C0DE%2F1").putExtra("qr_code_page", 2)
                 .putExtra("qr_code_action", "pay");
         shadowOf(page).receiveResult(scan.intent, 10002, result);
-        assertEquals("javascript:respondScan('C0DE','2','pay')", web(page).getLastLoadedUrl());
+        // run as script, not as a javascript: URL, which the WebView would percent-decode first
+        assertEquals("respondScan('C0DE%2F1','2','pay')", web(page).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void pageGetsTheLocationOnlyWhenTheUserAllowsAndNoPlainHttpContent() {
+        MerchantWebViewActivity page = openPage();
+        WebView view = fragment(page, R.id.fragment_webview).webView;
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
+
+        final List<String> grants = new ArrayList<>();
+        web(page).getWebChromeClient().onGeolocationPermissionsShowPrompt(PAGE, new GeolocationPermissions.Callback() {
+            @Override
+            public void invoke(String origin, boolean allow, boolean retain) {
+                grants.add(origin + " " + allow + " " + retain);
+            }
+        });
+        assertTrue(grants.isEmpty());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[" + PAGE + " true false]", grants.toString());
     }
 
     @Test
