@@ -28,7 +28,9 @@ public class ActivityHelper {
     }
 
     public static void removeActivity( String key, Activity activity) {
-        activities.remove(key);
+        if (activities.get(key) == activity) {
+            activities.remove(key);
+        }
     }
 
     public static void removeAllActivity() {

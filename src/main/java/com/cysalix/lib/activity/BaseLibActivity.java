@@ -558,6 +558,9 @@ public abstract class BaseLibActivity extends AppCompatActivity implements Loadi
 
     @Override
     public void showEmptyView(String tip, int resId, boolean isNeedContentView) {
+        if (reduceLayout()) {
+            return;
+        }
         if (mLoadingView == null) {
             initLoadingView();
         }
@@ -572,10 +575,13 @@ public abstract class BaseLibActivity extends AppCompatActivity implements Loadi
 
     @Override
     public void setLoadingText(int text) {
+        if (reduceLayout()) {
+            return;
+        }
         if (mLoadingView == null) {
             initLoadingView();
         }
-        mLoadingView.setTipTextColor(text);
+        mLoadingView.setLoadingText(text);
     }
 
     /**
@@ -583,6 +589,9 @@ public abstract class BaseLibActivity extends AppCompatActivity implements Loadi
      */
     @Override
     public void setLoadingViewBG(int res) {
+        if (reduceLayout()) {
+            return;
+        }
         if (mLoadingView == null) {
             initLoadingView();
         }
@@ -601,6 +610,9 @@ public abstract class BaseLibActivity extends AppCompatActivity implements Loadi
 
     @Override
     public void showErrorView(String tipText, int actionText, boolean isNeedContentView) {
+        if (reduceLayout()) {
+            return;
+        }
         if (mLoadingView == null) {
             initLoadingView();
         }
@@ -626,6 +638,9 @@ public abstract class BaseLibActivity extends AppCompatActivity implements Loadi
     }
 
     public void showLoadingView(boolean isNeedContentView) {
+        if (reduceLayout()) {
+            return;
+        }
         if (mLoadingView == null) {
             initLoadingView();
         }

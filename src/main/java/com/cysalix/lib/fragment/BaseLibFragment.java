@@ -91,6 +91,9 @@ public abstract class BaseLibFragment extends Fragment implements LoadingView.IR
         // 初始化配置
         long time = System.currentTimeMillis();
         isFinish = false;
+        // A view made again (e.g. back from the back stack) gets its own loading view and guide.
+        mLoadingView = null;
+        mGuideLayout = null;
         // With reduceLayout false, the subclass layout is placed inside layout_base below the
         // title bar. With it true, that layout is the sole root, and mTitleBarLayout and
         // mContentLayout stay null.
@@ -181,6 +184,9 @@ public abstract class BaseLibFragment extends Fragment implements LoadingView.IR
      * @param isShowBack
      */
     protected void initTitleView(int title, boolean isShowBack, boolean isUse) {
+        if (reduceLayout()) {
+            return;
+        }
         // 标题
         mTitleBarLayout.setVisibility(View.VISIBLE);
         // 标题
@@ -202,6 +208,9 @@ public abstract class BaseLibFragment extends Fragment implements LoadingView.IR
      * @param isShowUse
      */
     protected void initTitleView(String title, boolean isShowBack, boolean isShowUse, boolean isShowClose) {
+        if (reduceLayout()) {
+            return;
+        }
         initTitleView(title, isShowBack, isShowUse);
         // 关闭按钮
         mTitleBarLayout.showCloseIndicator(isShowClose);
@@ -266,6 +275,9 @@ public abstract class BaseLibFragment extends Fragment implements LoadingView.IR
      */
     @Override
     public void showLoadingView() {
+        if (reduceLayout()) {
+            return;
+        }
         if (mLoadingView == null) {
             initLoadingView();
         }
@@ -275,11 +287,14 @@ public abstract class BaseLibFragment extends Fragment implements LoadingView.IR
     }
 
     @Override
-    public void setLoadingText(int color) {
+    public void setLoadingText(int text) {
+        if (reduceLayout()) {
+            return;
+        }
         if (mLoadingView == null) {
             initLoadingView();
         }
-        mLoadingView.setTipTextColor(color);
+        mLoadingView.setLoadingText(text);
     }
 
     /**
@@ -308,6 +323,9 @@ public abstract class BaseLibFragment extends Fragment implements LoadingView.IR
 
     @Override
     public void showErrorView(String txt, int drawableId, boolean isShowBg) {
+        if (reduceLayout()) {
+            return;
+        }
 
         if (mLoadingView == null) {
             initLoadingView();
@@ -491,6 +509,9 @@ public abstract class BaseLibFragment extends Fragment implements LoadingView.IR
      * @param enable  是否可用
      */
     protected void updateTitleAction(int tag, String content, boolean enable) {
+        if (reduceLayout()) {
+            return;
+        }
 
         // The first call for a tag adds the action, and later calls update it in place.
         if (!mTitleBarLayout.hasAction(tag)) {
@@ -519,6 +540,9 @@ public abstract class BaseLibFragment extends Fragment implements LoadingView.IR
      * @param enable  是否可用
      */
     protected void updateTitleImageAction(int tag, String content, boolean enable) {
+        if (reduceLayout()) {
+            return;
+        }
 
         if (!mTitleBarLayout.hasAction(tag)) {
             // 添加标题右侧内容

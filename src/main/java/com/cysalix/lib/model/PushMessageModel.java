@@ -136,7 +136,7 @@ public class PushMessageModel implements Serializable {
      * A distinct type from MessageModel.MsgExtraParams despite the same fields, so one cannot be
      * assigned to the other.
      */
-    public class MsgExtraParams {
+    public class MsgExtraParams implements Serializable {
         private int couponStatus; //优惠券状态
         private String eventTime; //消息内容对应的事件时间
 

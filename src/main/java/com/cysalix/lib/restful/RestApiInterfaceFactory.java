@@ -63,7 +63,7 @@ public class RestApiInterfaceFactory {
 
     public static String CUR_BASE_H5_URL = "curBaseH5Url";
 
-    private static RestApiInterfaceFactory mRestApiInterfaceFactory;
+    private static volatile RestApiInterfaceFactory mRestApiInterfaceFactory;
 
     public static final String SETTING_CATCH_NET_DATA = "setting_catch_net_data";
 

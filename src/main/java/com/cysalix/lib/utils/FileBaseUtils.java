@@ -1,5 +1,6 @@
 package com.cysalix.lib.utils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -11,8 +12,8 @@ import java.io.IOException;
 public class FileBaseUtils {
 
     /**
-     * A missing file returns an empty string rather than throwing. Bytes are decoded with the
-     * platform default charset, 1024 bytes at a time.
+     * A missing file returns an empty string rather than throwing. Bytes are read 1024 at a time
+     * and decoded once, with the platform default charset.
      */
     public static String readFromSD(String path) throws IOException {
 
@@ -20,16 +21,17 @@ public class FileBaseUtils {
         if (!file.exists()) {
             return "";
         }
-        StringBuilder sb = new StringBuilder();
+        ByteArrayOutputStream sb = new ByteArrayOutputStream();
         FileInputStream stream = new FileInputStream(path);
-        String tmp;
         byte[] buffer = new byte[1024];
         int length;
-        while ((length = stream.read(buffer)) > 0) {
-            tmp = new String(buffer, 0, length);
-            sb.append(tmp);
+        try {
+            while ((length = stream.read(buffer)) > 0) {
+                sb.write(buffer, 0, length);
+            }
+        } finally {
+            stream.close();
         }
-        stream.close();
         return sb.toString();
 
     }
@@ -52,7 +54,10 @@ public class FileBaseUtils {
 
         FileOutputStream stream = new FileOutputStream(path);
         // Encoded with the platform default charset, matching readFromSD.
-        stream.write(content.getBytes());
-        stream.close();
+        try {
+            stream.write(content.getBytes());
+        } finally {
+            stream.close();
+        }
     }
 }

@@ -19,9 +19,9 @@ public class McUrlUtil {
             return url;
         }
         for (String ss: s) {
-            // Each name is used as a regex. Removing x from "a?x=1&y=2" gives "a?&y=2", and
-            // removing y gives "a?x=1".
-            url = url.replaceAll("&?" + ss + "=[^&]*", "");
+            // Each name is used as a regex and must begin a parameter, so removing id keeps uid.
+            // Removing x from "a?x=1&y=2" gives "a?&y=2", and removing y gives "a?x=1".
+            url = url.replaceAll("&?(?<![^?&])" + ss + "=[^&]*", "");
         }
         return url;
     }

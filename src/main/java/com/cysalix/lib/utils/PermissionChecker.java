@@ -217,9 +217,9 @@ public class PermissionChecker {
             int requestCode,
             String[] permissions,
             int[] grantResults) {
-        // Every code at or below REQUEST_CODE is handled, not only an exact match. This return
-        // comes before the try block, so the pending callback stays set.
-        if (requestCode > REQUEST_CODE)
+        // Only REQUEST_CODE is handled. This return comes before the try block, so the pending
+        // callback stays set.
+        if (requestCode != REQUEST_CODE)
             return;
         //此处回结果
         try {
@@ -276,8 +276,8 @@ public class PermissionChecker {
     }
 
     /**
-     * There is no case for PERMISSION_AUDIO, so a single audio request produces no callback at
-     * all.
+     * PERMISSION_AUDIO has no callback of its own and is answered by onPermissionGranted or
+     * onPermissionDenied.
      */
     private static void dispatchSingleCallBack(int index, boolean flag) {
         switch (index) {
@@ -304,6 +304,14 @@ public class PermissionChecker {
                     mPermissionCallBack.onStorageDenied(mType);
                 }
                 break;
+            case PERMISSION_AUDIO:
+                String[] audio = {SUPPORT_PERMISSION[index]};
+                if (flag) {
+                    mPermissionCallBack.onPermissionGranted(audio, new int[]{PackageManager.PERMISSION_GRANTED}, mType);
+                } else {
+                    mPermissionCallBack.onPermissionDenied(audio, new int[]{PackageManager.PERMISSION_DENIED}, mType);
+                }
+                break;
             case PERMISSION_LOCATION:
                 if (flag) {
                     mPermissionCallBack.onLocationGranted(mType);
@@ -321,8 +329,8 @@ public class PermissionChecker {
 
     /**
      * Single-permission requests get the specific callbacks. onPermissionGranted and
-     * onPermissionDenied are used only for multi-permission requests, and a type of 0 also reaches
-     * them when it comes from a synthesized result.
+     * onPermissionDenied are used for multi-permission and single audio requests, and a type of 0
+     * also reaches them when it comes from a synthesized result.
      */
     public interface PermissionCallBack {
         void onPermissionGranted(String[] permissions, int[] grantResults, int type);

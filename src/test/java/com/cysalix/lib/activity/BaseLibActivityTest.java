@@ -82,8 +82,10 @@ public class BaseLibActivityTest {
         View content = screen.findViewById(android.R.id.text1);
         assertEquals("内容", text(android.R.id.text1));
 
+        screen.setLoadingText(R.string.loading_empty);
         screen.showLoadingView();
         assertEquals(View.VISIBLE, screen.mLoadingView.getVisibility());
+        assertEquals(screen.getString(R.string.loading_empty), text(R.id.tv_loading_tip));
         assertEquals(View.GONE, content.getVisibility());
         screen.hideLoadingView();
         assertEquals(View.GONE, screen.mLoadingView.getVisibility());

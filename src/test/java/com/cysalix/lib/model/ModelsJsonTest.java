@@ -10,6 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+
 @RunWith(RobolectricTestRunner.class)
 public class ModelsJsonTest {
 
@@ -30,12 +33,14 @@ public class ModelsJsonTest {
     }
 
     @Test
-    public void pushAndUserModelsParseFromJson() {
+    public void pushAndUserModelsParseFromJson() throws Exception {
         PushMessageModel push = gson.fromJson("{\"title\":\"活动\",\"mediaType\":1,\"mediaUrl\":\"https://m.mall/p.png\","
                 + "\"extraParams\":\"{\\\"eventTime\\\":\\\"2024-05-01\\\"}\"}", PushMessageModel.class);
         assertEquals(PushMessageModel.MEDIA_TYPE_IMAGE, push.getMediaType());
         assertEquals("2024-05-01", push.getMsgExtraParams().getEventTime());
         assertEquals("", push.getMixcMsgId());
+        // passed on in an intent as Serializable
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(push);
 
         UserInfoResultData user = gson.fromJson("{\"nickname\":\"M\",\"hasPassword\":true,"
                 + "\"bindCard\":{\"cardNumber\":\"C1\",\"availablePoint\":12},"

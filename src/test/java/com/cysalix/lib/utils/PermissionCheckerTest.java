@@ -57,6 +57,13 @@ public class PermissionCheckerTest {
     }
 
     @Test
+    public void audioRequestIsAnswered() {
+        PermissionChecker.checkPermissions(activity, 9, cb, new int[]{PermissionChecker.PERMISSION_AUDIO});
+        answer(new String[]{Manifest.permission.RECORD_AUDIO}, PackageManager.PERMISSION_DENIED);
+        assertEquals("[onPermissionDenied[1, [-1], 9]]", calls.toString());
+    }
+
+    @Test
     public void severalPermissionsFailWhenOneIsDenied() {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         int[] both = {PermissionChecker.PERMISSION_CAMERA, PermissionChecker.PERMISSION_STORAGE};

@@ -39,6 +39,7 @@ public class StaticHelpersTest {
         assertEquals(Color.argb(255, 127, 0, 127), ColorUtils.blendColors(Color.RED, Color.BLUE, 0.5f));
 
         assertEquals("https://m.mall/a?x=1", McUrlUtil.removeParam("https://m.mall/a?x=1&y=2&token=3", "y", "token"));
+        assertEquals("https://m.mall/a?uid=5", McUrlUtil.removeParam("https://m.mall/a?uid=5&id=3", "id"));
         assertEquals(-3, McArrayUtil.findMin(new int[]{4, -3, 7}));
     }
 
@@ -49,6 +50,10 @@ public class StaticHelpersTest {
         FileBaseUtils.saveFileToSD(path, "first");
         FileBaseUtils.saveFileToSD(path, "123456789012345");
         assertEquals("123456789012345", FileBaseUtils.readFromSD(path));
+        // a character across the 1024-byte read (Android's charset is UTF-8)
+        String text = new String("中".repeat(400).getBytes());
+        FileBaseUtils.saveFileToSD(path, text);
+        assertEquals(text, FileBaseUtils.readFromSD(path));
     }
 
     @Test

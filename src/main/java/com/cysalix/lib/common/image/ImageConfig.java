@@ -1,6 +1,8 @@
 package com.cysalix.lib.common.image;
 
 import android.app.Application;
+import android.content.ComponentCallbacks2;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.util.SparseIntArray;
 
@@ -11,7 +13,6 @@ import com.facebook.common.logging.FLog;
 import com.facebook.common.memory.MemoryTrimType;
 import com.facebook.common.memory.MemoryTrimmable;
 import com.facebook.common.memory.MemoryTrimmableRegistry;
-import com.facebook.common.memory.NoOpMemoryTrimmableRegistry;
 import com.facebook.common.util.ByteConstants;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.cache.MemoryCacheParams;
@@ -20,6 +21,9 @@ import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.imagepipeline.memory.PoolConfig;
 import com.facebook.imagepipeline.memory.PoolFactory;
 import com.facebook.imagepipeline.memory.PoolParams;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ImageConfig {
     private static ImageConfig senbaImageConfig;
@@ -39,7 +43,41 @@ public class ImageConfig {
     }
 
     private void configureCaches(ImagePipelineConfig.Builder builder) {
-        MemoryTrimmableRegistry memoryTrimmableRegistry = NoOpMemoryTrimmableRegistry.getInstance();
+        // 系统内存紧张时（Application.onTrimMemory / onLowMemory）通知登记的对象
+        final List<MemoryTrimmable> trimmables = new CopyOnWriteArrayList<>();
+        MemoryTrimmableRegistry memoryTrimmableRegistry = new MemoryTrimmableRegistry() {
+            @Override
+            public void registerMemoryTrimmable(MemoryTrimmable trimmable) {
+                trimmables.add(trimmable);
+            }
+
+            @Override
+            public void unregisterMemoryTrimmable(MemoryTrimmable trimmable) {
+                trimmables.remove(trimmable);
+            }
+        };
+        mApplication.registerComponentCallbacks(new ComponentCallbacks2() {
+            @Override
+            public void onTrimMemory(int level) {
+                if (level >= TRIM_MEMORY_RUNNING_LOW && level != TRIM_MEMORY_UI_HIDDEN) {
+                    MemoryTrimType type = level >= TRIM_MEMORY_BACKGROUND
+                            ? MemoryTrimType.OnSystemLowMemoryWhileAppInBackground
+                            : MemoryTrimType.OnSystemLowMemoryWhileAppInForeground;
+                    for (MemoryTrimmable trimmable : trimmables) {
+                        trimmable.trim(type);
+                    }
+                }
+            }
+
+            @Override
+            public void onLowMemory() {
+                onTrimMemory(TRIM_MEMORY_COMPLETE);
+            }
+
+            @Override
+            public void onConfigurationChanged(Configuration newConfig) {
+            }
+        });
         memoryTrimmableRegistry.registerMemoryTrimmable(new MemoryTrimmable() {
             @Override
             public void trim(MemoryTrimType trimType) {

@@ -28,6 +28,8 @@ public class LoadingView extends LinearLayout {
 
     private boolean mUseNewLoadingAnim = true;
 
+    private int mLoadingTextId = R.string.loading;
+
     private IReloadDataDelegate mReloadDataDelegate;
 
     public LoadingView(Context context, AttributeSet attrs) {
@@ -62,7 +64,7 @@ public class LoadingView extends LinearLayout {
         mProgressBar.setVisibility(mUseNewLoadingAnim ? GONE : VISIBLE);
         mTipImageView.setVisibility(GONE);
         mReloadView.setVisibility(GONE);
-        mTipTextView.setText(R.string.loading);
+        mTipTextView.setText(mLoadingTextId);
     }
 
     public void hideLoadingView() {
@@ -92,6 +94,14 @@ public class LoadingView extends LinearLayout {
             mTipImageView.setVisibility(GONE);
         }
         mTipTextView.setText(tip);
+    }
+
+    /**
+     * 加载中显示的文字
+     */
+    public void setLoadingText(int textId) {
+        mLoadingTextId = textId;
+        mTipTextView.setText(textId);
     }
 
     public void setTipTextColor(int color) {
