@@ -59,14 +59,15 @@ public class SimpleGridDivider extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager){
             int spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
-            CustomRecyclerView rvv = (CustomRecyclerView) parent;
-            int headerCount = rvv.getHeadersCount();
-            int childCount = parent.getAdapter().getItemCount();
+            boolean isCustom = parent instanceof CustomRecyclerView;
+            int headerCount = isCustom ? ((CustomRecyclerView) parent).getHeadersCount() : 0;
+            // A plain RecyclerView has no footer, so one is counted past its end.
+            int childCount = parent.getAdapter().getItemCount() + (isCustom ? 0 : 1);
             // Grid position with headers removed. The item counts below exclude the headers and
-            // the last adapter position.
+            // the footer, the last adapter position.
             int childPosition = parent.getChildAdapterPosition(view)-headerCount;
             int childCount2 = childCount - headerCount -1;
-            // Headers and the last adapter position fall through with all offsets zero.
+            // Headers and the footer fall through with all offsets zero.
             int left = 0, right = 0, top = 0, bottom = 0;
             //不统计headers
             if(parent.getChildAdapterPosition(view) >= headerCount
@@ -75,8 +76,8 @@ public class SimpleGridDivider extends RecyclerView.ItemDecoration {
                 int itemLeftXMargin = childPosition % spanCount;
                 //子view所在列的下标
                 int itemRightXMargin = itemLeftXMargin;
-                // True for every column except the first.
-                boolean lastRowHasItem = itemLeftXMargin != 0;
+                // True when the last row is not full.
+                boolean lastRowHasItem = childCount2 % spanCount != 0;
                 //(左边距)
                 if (itemLeftXMargin == 0) {
                     left = outPadding;
@@ -110,7 +111,7 @@ public class SimpleGridDivider extends RecyclerView.ItemDecoration {
 
                 //(下边距)
                 //是否最后一排(排除foot的移动)
-                if (childPosition >= childCount2 - (lastRowHasItem ? itemLeftXMargin : spanCount)) {
+                if (childPosition >= childCount2 - (lastRowHasItem ? childCount2 % spanCount : spanCount)) {
                     if (showLastDivider) {
                         bottom = outPadding;
                     }

@@ -45,7 +45,7 @@ public class ArrowRefreshHeader extends LinearLayout implements BaseRefreshHeade
         // Elapsed whole seconds. Months count as 30 days (2592000 s) and years as 360 days
         // (31104000 s), so 7200 s gives "2小时前".
         int i = (int) ( (cct - ct) / 1000 )  ;
-        if( i == 0 ) return "刚刚" ;
+        if( i <= 0 ) return "刚刚" ;
         if( i > 0 && i < 60 ) return i + "秒前" ;
         if( i >= 60 && i < 3600 ) return Math.max(i / 60, 1) + "分钟前" ;
         if( i >= 3600 && i < 86400 ) return i / 3600 + "小时前" ;

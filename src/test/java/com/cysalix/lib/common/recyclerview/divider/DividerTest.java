@@ -92,6 +92,27 @@ public class DividerTest {
         assertEquals("0 0 0 0", offsets(grid, grid.findViewByPosition(0)));
     }
 
+    @Test
+    public void gridDividerGivesTheOuterPaddingToTheLastRowOnly() {
+        BaseLibApplication app = BaseLibApplication.getInstance();
+        ImageConfig.getInstance(app).initImageConfig();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GridLayoutManager grid = new GridLayoutManager(activity, 3);
+        // seven cards in three columns: cards 3 to 5 are the middle row, card 6 the last row
+        layOut(activity, new CustomRecyclerView(activity), grid, new SimpleGridDivider(20, 10, 8, true, true), 7);
+        assertEquals("5 4 20 4", offsets(grid, grid.findViewByPosition(6)));
+        assertEquals("20 4 5 20", offsets(grid, grid.findViewByPosition(7)));
+    }
+
+    @Test
+    public void gridDividerOnAPlainListPadsItsLastRowToo() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GridLayoutManager grid = new GridLayoutManager(activity, 2);
+        layOut(activity, new RecyclerView(activity), grid, new SimpleGridDivider(20, 10, 8, true, false), 4);
+        assertEquals("20 20 5 4", offsets(grid, grid.findViewByPosition(0)));
+        assertEquals("5 4 20 0", offsets(grid, grid.findViewByPosition(3)));
+    }
+
     private static String offsets(RecyclerView.LayoutManager lm, View child) {
         return lm.getLeftDecorationWidth(child) + " " + lm.getTopDecorationHeight(child) + " "
                 + lm.getRightDecorationWidth(child) + " " + lm.getBottomDecorationHeight(child);
