@@ -450,6 +450,7 @@ public class AutoScrollBannerView extends RelativeLayout implements ViewPager.On
     public void setSubTitleMarginLeft(int leftMargin) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mSubTitleTextView.getLayoutParams();
         layoutParams.leftMargin = leftMargin;
+        mSubTitleTextView.setLayoutParams(layoutParams);
     }
 
     public void setRadioBackgroundResource(int resourceId) {
@@ -510,6 +511,7 @@ public class AutoScrollBannerView extends RelativeLayout implements ViewPager.On
         showRadioGroup = type == TYPE_RADIO_INDEX;
         mRadioGroup.setVisibility(showRadioGroup ? VISIBLE : GONE);
         mBannerIndexLayout.setVisibility(showRadioGroup ? GONE : VISIBLE);
+        updateRadioGroup();
     }
 
     public void setTitleVisibility(int visibility) {
@@ -811,6 +813,8 @@ public class AutoScrollBannerView extends RelativeLayout implements ViewPager.On
             if (banners.size() == 1) {
                 // A single banner has no index to show.
                 mBannerIndexLayout.setVisibility(GONE);
+            } else if (!showRadioGroup) {
+                mBannerIndexLayout.setVisibility(VISIBLE);
             }
             // Matching data skips rebuilding the dots and notifying the listener, and mBanners
             // keeps the old list while the adapter gets the new one.
@@ -829,8 +833,8 @@ public class AutoScrollBannerView extends RelativeLayout implements ViewPager.On
     }
 
     private void updateRadioGroup() {
-        // With the digit index chosen, the dots are not rebuilt, so setPageIndexType should be
-        // called before setBanners.
+        // With the digit index chosen, the dots are not rebuilt; setPageIndexType rebuilds them
+        // when the dots are chosen again.
         if(!showRadioGroup){
             return;
         }

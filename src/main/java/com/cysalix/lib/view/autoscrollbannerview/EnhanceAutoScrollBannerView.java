@@ -63,7 +63,7 @@ public class EnhanceAutoScrollBannerView extends AutoScrollBannerView {
         if ((positionOffsetPixels - mPrePositionOffsetPixels) > 0 && position >= mPrePosition || (position > mPrePosition)) {
             //右边滑动
             handleRightScoll(positionOffset, list.get((position + 1) % size).getSubTitle(), list.get((position + 1) % size).getTitle());
-        } else if (position > 1) {
+        } else {
             //左边滑动
             handleLeftScoll(positionOffset, list.get(position % size).getSubTitle(), list.get(position % size).getTitle());
         }

@@ -124,6 +124,17 @@ public class AutoScrollBannerViewTest {
     }
 
     @Test
+    public void bannerSwitchedFromDigitsToDotsShowsTheDots() {
+        AutoScrollBannerView banner = new AutoScrollBannerView(activity);
+        banner.setPageIndexType(AutoScrollBannerView.TYPE_DIGIT_INDEX);
+        show(banner);
+        banner.setPageIndexType(AutoScrollBannerView.TYPE_RADIO_INDEX);
+        banner.mViewPager.setCurrentItem(3001, false);
+        assertEquals(3, banner.mRadioGroup.getChildCount());
+        assertTrue(banner.mRadioGroup.getChildAt(1).isEnabled());
+    }
+
+    @Test
     public void enhancedBannerBlendsColoursAndUsesFuturaForEnglishTitles() {
         EnhanceAutoScrollBannerView banner = new EnhanceAutoScrollBannerView(activity, 480, 200);
         final List<Integer> textColors = new ArrayList<>();
@@ -142,6 +153,15 @@ public class AutoScrollBannerViewTest {
         banner.setTextCoolType("夏日");
         assertNotEquals(Typeface.SANS_SERIF, futura);
         assertEquals(Typeface.SANS_SERIF, title.getTypeface());
+    }
+
+    @Test
+    public void enhancedBannerSwipedBackToPageOneShowsItsTitle() {
+        EnhanceAutoScrollBannerView banner = show(new EnhanceAutoScrollBannerView(activity));
+        banner.onPageScrolled(2, 0f, 0);
+        // back from page 2 to page 1, past the middle
+        banner.onPageScrolled(1, 0.3f, 144);
+        assertEquals("夏日", ((TextView) banner.findViewById(R.id.tv_banner_title)).getText().toString());
     }
 
     @Test
