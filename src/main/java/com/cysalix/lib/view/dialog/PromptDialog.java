@@ -127,9 +127,11 @@ public class PromptDialog extends Dialog {
 
         mLeftBtn.setVisibility(View.GONE);
         mRightBtn.setVisibility(View.GONE);
-        // Both default-style buttons only dismiss until a caller supplies a listener.
+        // The buttons of both styles only dismiss until a caller supplies a listener.
         mSureBtn.setOnClickListener(new ClickListener());
         mCancelBtn.setOnClickListener(new ClickListener());
+        mLeftBtn.setOnClickListener(new ClickListener());
+        mRightBtn.setOnClickListener(new ClickListener());
 
         // 默认显示取消按钮
         showCancelBtn(R.string.cancel, new android.view.View.OnClickListener() {
@@ -161,8 +163,8 @@ public class PromptDialog extends Dialog {
      * @param spanned
      */
     public PromptDialog setContent(Spanned spanned) {
-        // A null Spanned leaves the content hidden and keeps any earlier text.
-        if (spanned != null && !"".equals(spanned)) {
+        // A null or empty Spanned leaves the content hidden and keeps any earlier text.
+        if (spanned != null && !"".equals(spanned.toString())) {
             mContentTextView.setVisibility(View.VISIBLE);
             mContentTextView.setText(spanned);
         }
@@ -438,8 +440,8 @@ public class PromptDialog extends Dialog {
         }
 
         if (listener != null) {
-            // With a null listener, the left button keeps whatever listener it already had.
-            // initView never sets one on it.
+            // With a null listener, the left button keeps whatever listener it already had, at
+            // first the dismiss set in initView.
             mLeftBtn.setOnClickListener(new android.view.View.OnClickListener() {
 
                 @Override

@@ -85,6 +85,14 @@ public class DialogsTest {
     }
 
     @Test
+    public void radiusSingleButtonWithoutListenerCloses() {
+        PromptDialog dialog = new PromptDialog(activity, PromptDialog.STYLE_RADIUS).justShowCancleBtn("知道了", null);
+        dialog.show();
+        text(dialog, R.id.btn_left).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void simpleDialogHasOneClosingButtonAndV2RestylesTheText() {
         PromptDialog.showSimpleDialog(activity, "余额不足", "提示");
         PromptDialog simple = (PromptDialog) ShadowDialog.getLatestDialog();
