@@ -1,6 +1,7 @@
 package com.huawei.hms.kit.awareness.barrier.internal.condition;
 
 import android.content.Context;
+import android.os.BadParcelableException;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -57,7 +58,14 @@ public abstract class ConditionBarrier extends AwarenessBarrier implements Holde
                 return null;
             }
             in.setDataPosition(startIndex);
-            ConditionBarrier target = (ConditionBarrier) in.readParcelable(targetLoader);
+            ConditionBarrier target;
+            try {
+                // The class's own CREATOR, not readParcelable: its Parcel constructor skips the name itself.
+                target = (ConditionBarrier) ((Parcelable.Creator<?>) targetLoader.loadClass(className)
+                        .getDeclaredField("CREATOR").get(null)).createFromParcel(in);
+            } catch (ReflectiveOperationException e) {
+                throw new BadParcelableException(e);
+            }
             return target;
         }
 

@@ -107,7 +107,7 @@ public class ConditionGroup extends ConditionBarrier {
         out.writeInt(combineMode);
         out.writeInt(children.size());
         for (ConditionBarrier child : children) {
-            out.writeParcelable(child, flags);
+            child.writeToParcel(out, flags);
         }
     }
 }

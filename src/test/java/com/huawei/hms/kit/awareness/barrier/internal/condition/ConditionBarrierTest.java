@@ -215,7 +215,7 @@ public class ConditionBarrierTest {
     public void treeSurvivesParcelRoundTrip() {
         ConditionGroup root = group(OR, group(AND, new Leaf(TRUE), new Leaf(FALSE)), group(NOT, new Leaf(FALSE)));
         Parcel parcel = Parcel.obtain();
-        parcel.writeParcelable(root, 0);
+        root.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
 
         ConditionBarrier copy = ConditionBarrier.CREATOR.createFromParcel(parcel);
