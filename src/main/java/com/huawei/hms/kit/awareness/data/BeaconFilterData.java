@@ -79,7 +79,7 @@ public class BeaconFilterData extends BeaconStatus.Filter implements Parcelable 
         this.primaryText = primaryText;
         this.secondaryText = secondaryText;
         // The array is copied, so later changes by the caller do not alter this filter.
-        this.payload = Arrays.copyOf(payload, payload.length);
+        this.payload = payload == null ? new byte[0] : Arrays.copyOf(payload, payload.length);
     }
 
     @NonNull

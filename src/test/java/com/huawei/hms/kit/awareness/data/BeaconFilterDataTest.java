@@ -45,6 +45,12 @@ public class BeaconFilterDataTest {
     }
 
     @Test
+    public void filterWithoutPayloadHasAnEmptyOne() {
+        BeaconFilterData filter = (BeaconFilterData) BeaconStatus.Filter.match("ns", "type", null);
+        assertArrayEquals(new byte[0], filter.getPayload());
+    }
+
+    @Test
     public void filterSurvivesParcelRoundTrip() {
         Parcel parcel = Parcel.obtain();
         BeaconStatus.Filter.match("ns", "type", new byte[] {4, 5}).writeToParcel(parcel, 0);
