@@ -1,6 +1,7 @@
 package com.selsaria.pictureselector.activity;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -8,6 +9,8 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.cysalix.lib.utils.PermissionChecker;
 import com.cysalix.lib.utils.ToastUtils;
@@ -49,6 +52,28 @@ public class CameraActivity extends BaseActivity implements PermissionChecker.Pe
         PermissionChecker.checkStorage(CameraActivity.this,123,this);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera app may be in front long enough for the system to recreate this screen.
+        outState.putString("capturePath", capturePath);
+        outState.putString("outputPath", outputPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        capturePath = savedInstanceState.getString("capturePath");
+        outputPath = savedInstanceState.getString("outputPath");
+    }
+
+    /**
+     * The camera app gets a content URI for the file: a file URI may not leave the app.
+     */
+    private Uri contentUri(String path) {
+        return FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(path));
+    }
+
 
     private void launchCamera() {
         // The directory must exist before the camera writes the file into it.
@@ -62,7 +87,7 @@ public class CameraActivity extends BaseActivity implements PermissionChecker.Pe
         captureIntent.addCategory(Intent.CATEGORY_DEFAULT);
         // EXTRA_OUTPUT makes the camera write the image to capturePath, so the returned Intent's
         // data is not read.
-        captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(capturePath)));
+        captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, contentUri(capturePath));
         startActivityForResult(captureIntent, REQUEST_CAPTURE);
     }
 
@@ -81,7 +106,7 @@ public class CameraActivity extends BaseActivity implements PermissionChecker.Pe
                     outputPath = CacheFile.DIRECTORY_CACHE_PATH  +"mixcCut_" + System.currentTimeMillis() + ".jpg";
                     if(type == 1) {
                         if (cutMode == 1) {
-                            Uri uri = Uri.fromFile(new File(capturePath));
+                            Uri uri = contentUri(capturePath);
                             Intent intent = new Intent("com.android.camera.action.CROP");
                             intent.setDataAndType(uri, "image/*");
                             intent.putExtra("crop", "true");
@@ -90,7 +115,10 @@ public class CameraActivity extends BaseActivity implements PermissionChecker.Pe
                             intent.putExtra("aspectY", 1);
                             intent.putExtra("outputX", 400);
                             intent.putExtra("outputY", 400);
-                            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(outputPath)));
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT, contentUri(outputPath));
+                            // The crop app may read the picture and write the output (listed as a clip for the grant).
+                            intent.setClipData(ClipData.newRawUri(null, contentUri(outputPath)));
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             intent.putExtra("scale", true);
                             // The cropped image is written to outputPath rather than returned
                             // inside the Intent.

@@ -2,8 +2,10 @@ package com.selsaria.pictureselector.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.cysalix.lib.utils.PermissionChecker;
@@ -14,11 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Collections;
+import java.io.OutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraActivityTest {
+    private ActivityController<CameraActivity> controller;
     private CameraActivity camera;
     private ShadowActivity.IntentForResult capture;
 
@@ -33,7 +36,8 @@ public class CameraActivityTest {
     @Before
     public void startCapture() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        controller = Robolectric.buildActivity(CameraActivity.class).setup();
+        camera = controller.get();
         assertEquals(Manifest.permission.CAMERA, shadowOf(camera).getLastRequestedPermission().requestedPermissions[0]);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -43,19 +47,34 @@ public class CameraActivityTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
     }
 
-    @Test
-    public void cameraReturnsTheCapturedFilePath() throws Exception {
-        String path = ((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
-        try (FileOutputStream out = new FileOutputStream(path)) {
+    /** The camera app writes its picture through the URI it was handed and answers; the returned file's length. */
+    private long shoot() throws Exception {
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = camera.getContentResolver().openOutputStream(output)) {
             out.write(new byte[]{1, 2, 3});
         }
-
         shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        return new File(shadowOf(camera).getResultIntent().getStringArrayListExtra("photoUrls").get(0)).length();
+    }
 
+    @Test
+    public void cameraReturnsTheCapturedFilePath() throws Exception {
+        // a file URI may not leave the app
+        assertEquals(ContentResolver.SCHEME_CONTENT, ((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+
+        assertEquals(3, shoot());
         assertTrue(camera.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
-        assertEquals(Collections.singletonList(path), shadowOf(camera).getResultIntent().getStringArrayListExtra("photoUrls"));
-        assertTrue(new File(path).isFile());
+    }
+
+    /** The system recreates the screen while the camera app is in front; the result comes before it resumes. */
+    @Test
+    public void recreatedScreenReturnsTheCapture() throws Exception {
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        camera = Robolectric.buildActivity(CameraActivity.class).create(state).start().restoreInstanceState(state).get();
+
+        assertEquals(3, shoot());
     }
 
     @Test
