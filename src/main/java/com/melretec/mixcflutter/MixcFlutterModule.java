@@ -15,7 +15,7 @@ public class MixcFlutterModule implements IModule {
 
     @Override
     public void onCreate() {
-        BaseUriApiModel.newInstance().setBaseApi(NetTools.getConfigString(BaseCommonLibApplication.getInstance2(), NetTools.H5_HOST));
+        BaseUriApiModel.newInstance().setBaseApi(NetTools.getConfigString(BaseCommonLibApplication.getCommonLibApplication(), NetTools.H5_HOST));
     }
 
     @Override

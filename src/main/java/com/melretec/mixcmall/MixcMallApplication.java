@@ -25,7 +25,7 @@ public class MixcMallApplication extends BaseCommonLibApplication
 
     private static MixcMallApplication instance;
 
-    public static MixcMallApplication getInstance3() {
+    public static MixcMallApplication getMixcMallApplication() {
         return instance;
     }
 
@@ -78,7 +78,7 @@ public class MixcMallApplication extends BaseCommonLibApplication
 
         enableStrictMode();
 
-        // Assigned last, so getInstance3 returns null until onCreate has finished.
+        // Assigned last, so getMixcMallApplication returns null until onCreate has finished.
         instance = this;
     }
 

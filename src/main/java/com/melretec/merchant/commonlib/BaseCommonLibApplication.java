@@ -36,7 +36,7 @@ public class BaseCommonLibApplication extends BaseLibApplication {
 
     public boolean initialized = false;
 
-    public static BaseCommonLibApplication getInstance2() {
+    public static BaseCommonLibApplication getCommonLibApplication() {
         return instance;
     }
 
@@ -141,7 +141,7 @@ public class BaseCommonLibApplication extends BaseLibApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Assigned before the init steps so getInstance2 already returns this instance inside
+        // Assigned before the init steps so getCommonLibApplication already returns this instance inside
         // them, including on the preloadViews background thread.
         instance = this;
 
@@ -170,8 +170,8 @@ public class BaseCommonLibApplication extends BaseLibApplication {
                 Looper.prepare();
                 long start = System.currentTimeMillis();
                 Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-                CustomRecyclerView customRecyclerView = new CustomRecyclerView(getInstance2());
-                AutoScrollBannerView autoScrollBannerView = new AutoScrollBannerView(getInstance2(), 192);
+                CustomRecyclerView customRecyclerView = new CustomRecyclerView(getCommonLibApplication());
+                AutoScrollBannerView autoScrollBannerView = new AutoScrollBannerView(getCommonLibApplication(), 192);
                 LogUtil.e("lf time " + (System.currentTimeMillis() - start));
                 Looper.myLooper().quitSafely();
                 Looper.loop();
