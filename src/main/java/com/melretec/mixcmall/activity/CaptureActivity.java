@@ -80,13 +80,13 @@ public final class CaptureActivity extends BaseActivity {
         scanController.setScanModel(scanModel);
         scanController.setListener(new ScanCallback() {
             @Override
-            public void onDataSubmitted(String s, String s1) {
-                scanController.finishWithResult(s, s1);
+            public void onDataSubmitted(String data, String action) {
+                scanController.finishWithResult(data, action);
             }
 
             @Override
-            public void onCodeSubmitted(String s, String s1) {
-                scanController.finishWithResult(s, s1);
+            public void onCodeSubmitted(String data, String action) {
+                scanController.finishWithResult(data, action);
             }
 
             @Override
@@ -95,7 +95,7 @@ public final class CaptureActivity extends BaseActivity {
             }
 
             @Override
-            public void onSelfHandled(ScanResult result, boolean isFind) {
+            public void onSelfHandled(ScanResult result, boolean hasCoupon) {
                 scanController.finishWithCoupon(result.getData());
             }
 

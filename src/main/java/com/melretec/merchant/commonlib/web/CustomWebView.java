@@ -130,19 +130,19 @@ public class CustomWebView extends WebView {
 
         setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                LogUtil.e("webview:::::" + s);
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                LogUtil.e("webview:::::" + url);
                 if (webViewListener != null) {
-                    webViewListener.onLoadStarted(webView, s, bitmap);
+                    webViewListener.onLoadStarted(webView, url, favicon);
                 }
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
+            public void onPageFinished(WebView webView, String url) {
                 pageFinished = true;
-                LogUtil.e("webview:" + s);
+                LogUtil.e("webview:" + url);
                 if (webViewListener != null) {
-                    webViewListener.onLoadCompleted(webView, s);
+                    webViewListener.onLoadCompleted(webView, url);
                 }
                 try {
                     // 向页面注入 touchslop
@@ -150,7 +150,7 @@ public class CustomWebView extends WebView {
                     loadUrl("javascript:initTouchSlop('" + touchslop + "')");
                 } catch (Exception exp) {
                 }
-                super.onPageFinished(webView, s);
+                super.onPageFinished(webView, url);
             }
 
             @Override
@@ -159,10 +159,10 @@ public class CustomWebView extends WebView {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 pageFinished = false;
                 if (webViewListener != null) {
-                    webViewListener.onLoadError(webView, i, s, s1);
+                    webViewListener.onLoadError(webView, errorCode, description, failingUrl);
                 }
             }
 

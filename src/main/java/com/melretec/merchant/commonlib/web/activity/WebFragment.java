@@ -313,10 +313,10 @@ public class WebFragment extends BaseFragment implements WebViewListener {
     }
 
     /**
-     * @param url1 设置加载链接地址
+     * @param url 设置加载链接地址
      */
-    public void setUrl(String url1) {
-        this.url = url1;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public void setStateListener(PageStateListener stateListener) {
@@ -340,13 +340,13 @@ public class WebFragment extends BaseFragment implements WebViewListener {
     }
 
     @Override
-    public void onLoadStarted(WebView webView, String s, Bitmap bitmap) {
+    public void onLoadStarted(WebView webView, String url, Bitmap favicon) {
         progressBar.setVisibility(View.VISIBLE);
         notifyPageTitle(webView.getTitle(), webView.getUrl());
     }
 
     @Override
-    public void onLoadError(WebView webView, int errorCode, String s, String s1) {
+    public void onLoadError(WebView webView, int errorCode, String description, String failingUrl) {
         showErrorView("加载错误", -1);
         if (null != stateListener) {
             stateListener.onLoadFailed();
@@ -364,7 +364,7 @@ public class WebFragment extends BaseFragment implements WebViewListener {
     }
 
     @Override
-    public void onLoadCompleted(WebView webView, String s) {
+    public void onLoadCompleted(WebView webView, String url) {
         progressBar.setVisibility(View.GONE);
         if (null != stateListener) {
             stateListener.onLoadFinished();
