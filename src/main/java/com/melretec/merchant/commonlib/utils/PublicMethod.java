@@ -45,12 +45,12 @@ public class PublicMethod {
                 if (flutterService.canOpen(schemeUrl)) {
                     flutterService.open(context, schemeUrl, Utils.getParamsHashMap(data), 0);
                 } else if (schemeUrl.startsWith("mixcmall")) {
-                    Intent payIntent = new Intent(Intent.ACTION_VIEW);
-                    payIntent.setData(Uri.parse(schemeUrl));
-                    payIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    payIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-                    payIntent.addCategory(Intent.CATEGORY_DEFAULT);
-                    context.startActivity(payIntent);
+                    Intent schemeIntent = new Intent(Intent.ACTION_VIEW);
+                    schemeIntent.setData(Uri.parse(schemeUrl));
+                    schemeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    schemeIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    schemeIntent.addCategory(Intent.CATEGORY_DEFAULT);
+                    context.startActivity(schemeIntent);
                 } else {
                     PublicMethod.openWebView(schemeUrl);
                 }
@@ -61,22 +61,22 @@ public class PublicMethod {
     }
 
     public static void openWebView(String url) {
-        boolean needLoad = true;
+        boolean needTitle = true;
         Uri data = Uri.parse(url);
         if(URLUtil.isHttpUrl(url) || URLUtil.isHttpsUrl(url)){
             if(url.contains("#")){
                 data = Uri.parse(url.replace("#", ""));
             }
 
-            needLoad = !data.getBooleanQueryParameter("hideNativeNavigation",false);
-            String n = data.getQueryParameter("needLogin");
-            if (!TextUtils.isEmpty(n)) {
-                n.equals("1");
+            needTitle = !data.getBooleanQueryParameter("hideNativeNavigation",false);
+            String needLogin = data.getQueryParameter("needLogin");
+            if (!TextUtils.isEmpty(needLogin)) {
+                needLogin.equals("1");
             }
 
         }
         ARouter.newInstance().build("/webView/activity")
-                .withBoolean("needTitle",needLoad)
+                .withBoolean("needTitle",needTitle)
                 .withString("url",url)
                 .navigation();
     }

@@ -77,15 +77,15 @@ public class MerchantWebViewActivity extends BaseActivity implements WebBridgeCa
     private void handleScanResult(int status, @Nullable Intent datas) {
         if (status == 10002) {
             String content = datas.getStringExtra("qr_code_data");
-            int paySource = datas.getIntExtra("qr_code_page", 1);
-            String serial = datas.getStringExtra("qr_code_action");
+            int scanPage = datas.getIntExtra("qr_code_page", 1);
+            String action = datas.getStringExtra("qr_code_action");
             content = content == null ? "" : escapeForJs(content);
             StringBuffer buffer = new StringBuffer(RESPOND_SCAN_FUNC.concat("('".concat(content).concat("'")));
-            if (paySource >= 0) {
-                buffer.append(",'" + paySource + "'");
+            if (scanPage >= 0) {
+                buffer.append(",'" + scanPage + "'");
             }
-            if (!TextUtils.isEmpty(serial)) {
-                buffer.append(",'" + escapeForJs(serial) + "'");
+            if (!TextUtils.isEmpty(action)) {
+                buffer.append(",'" + escapeForJs(action) + "'");
             }
             buffer.append(")");
             runScript(buffer.toString());
