@@ -343,7 +343,7 @@ public class TRouter {
   private void excute(final Context context, final int index, final InterceptorCountDownLatch latch, final RouterPostcard postcard) {
     //每个拦截器依次运行，直到运行完所有拦截器，每个拦截器放行后countdown
     if (index < postcard.getInterceptorNames().size()) {
-      String name = (String) postcard.getInterceptorNames().get(index);
+      String name = postcard.getInterceptorNames().get(index);
       IInterceptor interceptor = getInterceptorByName(name);
       // Counts down and goes on with the next interceptor in the list.
       if (interceptor == null) {

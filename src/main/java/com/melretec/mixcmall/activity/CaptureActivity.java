@@ -128,7 +128,7 @@ public final class CaptureActivity extends BaseActivity {
      * Takes scanController, so it must run after initScanController.
      */
     private void initInputView() {
-        final FrameLayout layout = (FrameLayout) findViewById(R.id.capture_input_root);
+        final FrameLayout layout = findViewById(R.id.capture_input_root);
         inputController = new CaptureInputController(this);
         inputController.readIntent(getIntent());
         inputController.setRootView(layout);
@@ -169,8 +169,8 @@ public final class CaptureActivity extends BaseActivity {
      * the phone tip and type 2 shows it. Any other type leaves both views as inflated.
      */
     public void updateVerifyTip() {
-        takePhotoText = (TextView) $(R.id.tv_take_photo);
-        phoneTipLayout = (ConstraintLayout) $(R.id.member_capture_phone_tip);
+        takePhotoText = $(R.id.tv_take_photo);
+        phoneTipLayout = $(R.id.member_capture_phone_tip);
         switch (scanModel.getType()) {
             case 1:
                 phoneTipLayout.setVisibility(View.GONE);
