@@ -29,7 +29,7 @@ public class HuaweiPushRevicer extends HmsMessageService implements ImageLoader.
             LogUtil.e("huaweipush", "收到消息内容为 :" + message.getDataOfMap().toString());
             try {
                 pushMessageModel = PushHelper.mapToMessageModel(message.getDataOfMap());
-                if (pushMessageModel.getMediaType() == 1 && !TextUtils.isEmpty(pushMessageModel.getMediaUrl())) {
+                if (pushMessageModel.getMediaType() == PushMessageModel.MEDIA_TYPE_IMAGE && !TextUtils.isEmpty(pushMessageModel.getMediaUrl())) {
                     ImageLoader.downloadImg(BaseLibApplication.getInstance(), pushMessageModel.getMediaUrl(), this);
                 } else {
                     PushHelper.showNotification(BaseLibApplication.getInstance(), pushMessageModel, null);

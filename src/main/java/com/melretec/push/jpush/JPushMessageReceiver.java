@@ -31,7 +31,7 @@ public class JPushMessageReceiver extends BroadcastReceiver implements ImageLoad
                 LogUtil.i("jpushRegisterID:", "registerJPUSHID is : " + bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID));
             } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
                 buildPushMessage(bundle, true);
-                if (pushMessageModel.getMediaType() == 1 && !TextUtils.isEmpty(pushMessageModel.getMediaUrl())) {
+                if (pushMessageModel.getMediaType() == PushMessageModel.MEDIA_TYPE_IMAGE && !TextUtils.isEmpty(pushMessageModel.getMediaUrl())) {
                     ImageLoader.downloadImg(context, pushMessageModel.getMediaUrl(), this);
                 } else {
                     PushHelper.showNotification(BaseLibApplication.getInstance(), pushMessageModel, null);

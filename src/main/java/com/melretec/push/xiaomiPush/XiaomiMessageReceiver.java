@@ -167,7 +167,7 @@ public class XiaomiMessageReceiver extends PushMessageReceiver implements ImageL
             try {
                 JSONObject extrasJson = new JSONObject(message.getContent());
                 pushMessageModel = PushHelper.jsonToMessageModel(extrasJson);
-                if(pushMessageModel.getMediaType() == 1 && !TextUtils.isEmpty(pushMessageModel.getMediaUrl())){
+                if(pushMessageModel.getMediaType() == PushMessageModel.MEDIA_TYPE_IMAGE && !TextUtils.isEmpty(pushMessageModel.getMediaUrl())){
                     ImageLoader.downloadImg(context, pushMessageModel.getMediaUrl(), this);
                 }else{
                     PushHelper.showNotification(BaseLibApplication.getInstance(), pushMessageModel, null);
