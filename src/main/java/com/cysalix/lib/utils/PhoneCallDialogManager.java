@@ -9,6 +9,7 @@ import android.view.View;
 import com.cysalix.lib.BaseLibApplication;
 import com.cysalix.lib.R;
 import com.cysalix.lib.model.CustomerServicePhoneCallModel;
+import com.cysalix.lib.restful.constants.BaseRestfulConstant;
 import com.cysalix.lib.view.dialog.PromptDialog;
 import androidx.core.content.ContextCompat;
 
@@ -69,13 +70,13 @@ public class PhoneCallDialogManager {
         // Only types 30011 to 30013 choose a number. Any other type leaves phoneNum null, and the
         // call button then only shows a toast.
         switch (type) {
-            case 30011:
+            case BaseRestfulConstant.R_CODE_CALL_HUARUN_MEDIUM_SYSTEM_SERVICE:
                 phoneNum = servicePhoneCallModel.getHrtServicePhone();
                 break;
-            case 30012:
+            case BaseRestfulConstant.R_CODE_CALL_PRESENT_MALL_SERVICE:
                 phoneNum = servicePhoneCallModel.getMallServicePhone();
                 break;
-            case 30013:
+            case BaseRestfulConstant.R_CODE_CALL_MIXC_SERVICE:
                 phoneNum = servicePhoneCallModel.getMixcServicePhone();
                 break;
             default:

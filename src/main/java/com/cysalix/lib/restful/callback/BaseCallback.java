@@ -24,6 +24,16 @@ import java.lang.ref.WeakReference;
 
 import retrofit2.Response;
 
+import static com.cysalix.lib.restful.constants.BaseRestfulConstant.LOGIN_FORCE_OUT_CODE;
+import static com.cysalix.lib.restful.constants.BaseRestfulConstant.LOGIN_FORCE_OUT_CODEV2;
+import static com.cysalix.lib.restful.constants.BaseRestfulConstant.R_CODE_ACCOUNT_LOCK;
+import static com.cysalix.lib.restful.constants.BaseRestfulConstant.R_CODE_CALL_HUARUN_MEDIUM_SYSTEM_SERVICE;
+import static com.cysalix.lib.restful.constants.BaseRestfulConstant.R_CODE_CALL_MIXC_SERVICE;
+import static com.cysalix.lib.restful.constants.BaseRestfulConstant.R_CODE_CALL_PRESENT_MALL_SERVICE;
+import static com.cysalix.lib.restful.constants.BaseRestfulConstant.R_CODE_RELOGIN;
+import static com.cysalix.lib.restful.constants.BaseRestfulConstant.R_CODE_SUCCESSFULL;
+import static com.cysalix.lib.restful.constants.BaseRestfulConstant.R_CODE_TOKEN_INVALID;
+
 /**
  * Turns Retrofit results wrapped in ResultData into RestfulResultCallback calls tagged with id;
  * codes handled by handleResponseError also show dialogs.
@@ -70,21 +80,21 @@ public class BaseCallback<T> implements Callback<T> {
     protected boolean handleResponseError(BaseResultData baseResultData) {
         // Every branch returns false, so onResponse still reports onFail after the dialog or login
         // handling.
-        if (baseResultData.getCode() == 401 || baseResultData.getCode() == 20401) {// 登录失效
+        if (baseResultData.getCode() == R_CODE_RELOGIN || baseResultData.getCode() == R_CODE_TOKEN_INVALID) {// 登录失效
             goToLogin();
             return false;
-        } else if (baseResultData.getCode() == 20800) {// 账号被锁定
+        } else if (baseResultData.getCode() == R_CODE_ACCOUNT_LOCK) {// 账号被锁定
             onAccountLocked(baseResultData.getMessage());
             return false;
-        } else if (baseResultData.getCode() == 30114) {
+        } else if (baseResultData.getCode() == LOGIN_FORCE_OUT_CODE) {
             onForceLoginOut(baseResultData.getMessage(), ResourceUtils.getString(R.string.dialog_force_login_out_title));
             return false;
-        } else if (baseResultData.getCode() == 30116) {
+        } else if (baseResultData.getCode() == LOGIN_FORCE_OUT_CODEV2) {
             onForceLoginOut(baseResultData.getMessage(), "");
             return false;
-        } else if (baseResultData.getCode() == 30011
-                || baseResultData.getCode() == 30012
-                || baseResultData.getCode() == 30013) {
+        } else if (baseResultData.getCode() == R_CODE_CALL_HUARUN_MEDIUM_SYSTEM_SERVICE
+                || baseResultData.getCode() == R_CODE_CALL_PRESENT_MALL_SERVICE
+                || baseResultData.getCode() == R_CODE_CALL_MIXC_SERVICE) {
             handleServicePhoneCallDialog(baseResultData.getCode(), baseResultData.getMessage());
             return false;
         }
@@ -176,7 +186,7 @@ public class BaseCallback<T> implements Callback<T> {
                 if (t.getTimestamp() != 0) {
                     BaseLibApplication.getInstance().setServiceTimestamp(t.getTimestamp());
                 }
-                if (t.getCode() == 0) {
+                if (t.getCode() == R_CODE_SUCCESSFULL) {
                     // Code 0 with null data goes to onEmpty instead of onSuccess.
                     if (t.getData() != null) {
                         onSuccess((BaseRestfulResultData) t.getData());

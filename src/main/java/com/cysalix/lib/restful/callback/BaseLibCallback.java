@@ -14,6 +14,8 @@ import retrofit2.Callback;
 
 import retrofit2.Response;
 
+import static com.cysalix.lib.restful.constants.BaseRestfulConstant.R_CODE_SUCCESSFULL;
+
 /**
  * Like BaseCallback, but for BaseLibResultData bodies and reporting to this object itself;
  * listener defaults come from RestfulResultCallbackDefaults.
@@ -86,7 +88,7 @@ public abstract class BaseLibCallback<T> implements Callback<BaseLibResultData<T
                 }
                 // Code 0 always goes to onSuccess, even with null data; there is no onEmpty path
                 // here.
-                if (t.getCode() == 0) {
+                if (t.getCode() == R_CODE_SUCCESSFULL) {
                     onSuccess(t.getData());
                 } else {
                     if (!handlerFetchDataFail(t)) {

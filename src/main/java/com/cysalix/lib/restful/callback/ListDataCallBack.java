@@ -8,6 +8,8 @@ import retrofit2.Call;
 
 import retrofit2.Response;
 
+import static com.cysalix.lib.restful.constants.BaseRestfulConstant.R_CODE_SUCCESSFULL;
+
 /**
  * For bodies that are ListResultData; the list is wrapped in BaseRestfulListResultData before
  * onSuccess.
@@ -34,7 +36,7 @@ public class ListDataCallBack<T> extends BaseCallback<T>{
             // Unlike BaseCallback, the server timestamp is not read here, and null list data goes
             // to onEmpty.
             if(t!=null){
-                if(t.getCode() == 0){
+                if(t.getCode() == R_CODE_SUCCESSFULL){
                     if(t.getData()!=null){
                         BaseRestfulListResultData baseRestfulListResultData = new BaseRestfulListResultData();
                         baseRestfulListResultData.setList(t.getData());

@@ -8,6 +8,8 @@ import retrofit2.Call;
 
 import retrofit2.Response;
 
+import static com.cysalix.lib.restful.constants.BaseRestfulConstant.R_CODE_SUCCESSFULL;
+
 /**
  * For responses with no required payload: code 0 always calls onSuccess, even when data is null,
  * and the server timestamp is not stored.
@@ -33,7 +35,7 @@ public class NoDataCallBack<T> extends BaseCallback<T> {
         if (call.isCanceled()) {
         } else {
             if (t != null) {
-                if (t.getCode() == 0) {
+                if (t.getCode() == R_CODE_SUCCESSFULL) {
                     onSuccess((BaseRestfulResultData) t.getData());
                 } else {
                     if (!handleResponseError(t)) {
