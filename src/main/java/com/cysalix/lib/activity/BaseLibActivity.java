@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.customview.widget.ViewDragHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cysalix.lib.BaseLibApplication;
@@ -254,7 +255,7 @@ public abstract class BaseLibActivity extends AppCompatActivity implements Loadi
                     .setSwipeEdgePercent(0.05f)
                     .setScrimColor(ResourceUtils.getColor(this, R.color.transparent))
                     .setSwipeSensitivity(1f);
-            SwipeBackHelper.getCurrentPage(this).getSwipeBackLayout().setEdgeTrackingEnabled(8);
+            SwipeBackHelper.getCurrentPage(this).getSwipeBackLayout().setEdgeTrackingEnabled(ViewDragHelper.EDGE_BOTTOM);
         }
     }
 
@@ -275,7 +276,7 @@ public abstract class BaseLibActivity extends AppCompatActivity implements Loadi
      * 设置透明状态栏，布局延伸到状态栏下
      *
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public void hideStatusBar() {
         Window window = getWindow();
         //布局延伸到状态栏下，并保持布局稳定

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.customview.widget.ViewDragHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cysalix.lib.BaseLibApplication;
@@ -141,7 +142,7 @@ public abstract class BaseLibFragment extends Fragment implements LoadingView.IR
         SwipeBackHelper.onCreate(getActivity());
         SwipeBackHelper.getCurrentPage(getActivity()).setSwipeBackEnable(true).setSwipeRelateEnable(true)
                 .setSwipeEdgePercent(0.05f).setSwipeSensitivity(1f);
-        SwipeBackHelper.getCurrentPage(getActivity()).getSwipeBackLayout().setEdgeTrackingEnabled(8);
+        SwipeBackHelper.getCurrentPage(getActivity()).getSwipeBackLayout().setEdgeTrackingEnabled(ViewDragHelper.EDGE_BOTTOM);
     }
 
     /**

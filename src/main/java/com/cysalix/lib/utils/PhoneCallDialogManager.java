@@ -37,7 +37,7 @@ public class PhoneCallDialogManager {
             return null;
         }
         final PromptDialog dialog = new PromptDialog(activity);
-        dialog.setType(2);
+        dialog.setType(PromptDialog.STYLE_RADIUS);
         dialog.setContentTextBg(R.color.grey_black)
                 .setSureBtnColor(ContextCompat.getColor(BaseLibApplication.getInstance(), R.color.white))
                 .setCancelBtnColor(ContextCompat.getColor(BaseLibApplication.getInstance(), R.color.color_fe694b), R.drawable.dialog_radius_fe694b_style)
