@@ -5,6 +5,7 @@ import android.preference.PreferenceManager;
 
 import com.cysalix.lib.BaseLibApplication;
 import com.cysalix.lib.R;
+import com.cysalix.lib.restful.RestApiInterfaceFactory;
 import com.cysalix.lib.activity.DialogActivityManager;
 import com.cysalix.lib.restful.result.BaseResultData;
 import com.cysalix.lib.restful.result.ResultData;
@@ -127,7 +128,7 @@ public class BaseCallback<T> implements Callback<T> {
         // Debug builds with network capture on also toast the raw error.
         if (BaseLibApplication.IS_DEBUG
                 && PreferenceManager.getDefaultSharedPreferences(BaseLibApplication.getInstance())
-                .getBoolean("setting_catch_net_data", false)) {
+                .getBoolean(RestApiInterfaceFactory.SETTING_CATCH_NET_DATA, false)) {
             ToastUtils.toast(BaseLibApplication.getInstance(), "net err " + t.toString());
         }
 

@@ -4,6 +4,7 @@ import android.preference.PreferenceManager;
 
 import com.cysalix.lib.BaseLibApplication;
 import com.cysalix.lib.R;
+import com.cysalix.lib.restful.RestApiInterfaceFactory;
 import com.cysalix.lib.restful.result.BaseLibResultData;
 import com.cysalix.lib.utils.LogUtil;
 import com.cysalix.lib.utils.NetTools;
@@ -49,7 +50,7 @@ public abstract class BaseLibCallback<T> implements Callback<BaseLibResultData<T
         LogUtil.e("error", t.toString());
         if (BaseLibApplication.IS_DEBUG
                 && PreferenceManager.getDefaultSharedPreferences(BaseLibApplication.getInstance())
-                .getBoolean("setting_catch_net_data", false)) {
+                .getBoolean(RestApiInterfaceFactory.SETTING_CATCH_NET_DATA, false)) {
             ToastUtils.toast(BaseLibApplication.getInstance(), "net err " + t.toString());
         }
 
