@@ -687,18 +687,18 @@ public abstract class BaseLibActivity extends AppCompatActivity implements Loadi
         ImageLoader.newInstance(getApplication()).setImage(destView, url);
     }
 
-    public void updateStatusBar(int layoutId) {
+    public void updateStatusBar(int contentMode) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mContentLayout.getLayoutParams();
         // The argument is compared with the content mode constants. The BELOW rule is always
         // removed, so content in every mode starts at the top of the root view.
         layoutParams.removeRule(RelativeLayout.BELOW);
 
-        if (layoutId == CONTENT_MODE_FULL || layoutId == CONTENT_MODE_UNDER_TITLE) {
+        if (contentMode == CONTENT_MODE_FULL || contentMode == CONTENT_MODE_UNDER_TITLE) {
             mStatusBar.setBackgroundResource(R.color.transparent);
             // Modes full and under title turn the status bar light mode off and make the
             // placeholder transparent.
             StatusBarLightModeUtil.setStatusBarLightMode(getWindow(), false);
-        } else if (layoutId == CONTENT_MODE_UNDER_STATUS_BAR) {
+        } else if (contentMode == CONTENT_MODE_UNDER_STATUS_BAR) {
             layoutParams.topMargin = StatusBarHeightUtil.getStatusBarHeight(this);
 
             mStatusBar.setBackgroundResource(R.color.white);
@@ -781,7 +781,7 @@ public abstract class BaseLibActivity extends AppCompatActivity implements Loadi
         showToast(getString(resId));
     }
 
-    public final void showToast(final String resId) {
+    public final void showToast(final String text) {
         // Off the main thread the toast is posted to the UI thread. The previous toast is
         // cancelled so messages replace each other instead of queuing.
         if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -791,7 +791,7 @@ public abstract class BaseLibActivity extends AppCompatActivity implements Loadi
                     if (null != toast) {
                         toast.getToast().cancel();
                     }
-                    toast = ToastWrapper.makeText(getApplicationContext(), resId, Toast.LENGTH_SHORT);
+                    toast = ToastWrapper.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
@@ -800,7 +800,7 @@ public abstract class BaseLibActivity extends AppCompatActivity implements Loadi
             if (null != toast) {
                 toast.getToast().cancel();
             }
-            toast = ToastWrapper.makeText(getApplicationContext(), resId, Toast.LENGTH_SHORT);
+            toast = ToastWrapper.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }

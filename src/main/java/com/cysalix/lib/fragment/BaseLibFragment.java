@@ -490,11 +490,11 @@ public abstract class BaseLibFragment extends Fragment implements LoadingView.IR
     /*
      * Notify to all delete holder
      */
-    public void notifyAdapterOnDestroy(int itemCount, CustomRecyclerView holder) {
+    public void notifyAdapterOnDestroy(int itemCount, CustomRecyclerView recyclerView) {
 
         // Only holders currently laid out are returned. Other positions give null and are skipped.
         for (int i = 0; i < itemCount; i++) {
-            RecyclerView.ViewHolder holderView = holder.findViewHolderForLayoutPosition(i);
+            RecyclerView.ViewHolder holderView = recyclerView.findViewHolderForLayoutPosition(i);
             if (holderView != null && holderView instanceof BaseRecyclerViewHolder) {
                 ((BaseRecyclerViewHolder) holderView).onDestroy();
             }
@@ -688,8 +688,8 @@ public abstract class BaseLibFragment extends Fragment implements LoadingView.IR
             stringBuilder = new StringBuilder();
         }
         clearSb();
-        for (Object color : vals) {
-            stringBuilder.append(color);
+        for (Object val : vals) {
+            stringBuilder.append(val);
         }
         return stringBuilder;
     }

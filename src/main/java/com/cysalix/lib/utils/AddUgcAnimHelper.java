@@ -53,9 +53,9 @@ public class AddUgcAnimHelper {
     /**
      * Only SCROLL_STATE_IDLE is handled; other scroll states leave the current alpha as it is.
      */
-    public void handleAddUgcAnim(int i, final SimpleDraweeView simpleDraweeView) {
+    public void handleAddUgcAnim(int scrollState, final SimpleDraweeView simpleDraweeView) {
         try {
-            switch (i) {
+            switch (scrollState) {
                 case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                     cancelAnim();
 
@@ -94,12 +94,12 @@ public class AddUgcAnimHelper {
      * 滑动更新背景
      *
      * @param simpleDraweeView
-     * @param i
+     * @param dy
      */
-    public void handleAddUgcUpdateBackground(SimpleDraweeView simpleDraweeView, int i) {
+    public void handleAddUgcUpdateBackground(SimpleDraweeView simpleDraweeView, int dy) {
         cancelAnim();
         // Scroll direction does not matter; every delta dims the background further.
-        int yOffset = Math.abs(i);
+        int yOffset = Math.abs(dy);
 
         float maxYOffset = 76.5f;
         mYOffset += yOffset;

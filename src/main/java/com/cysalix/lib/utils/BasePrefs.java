@@ -137,10 +137,10 @@ public class BasePrefs {
             // 将对象写入字节流
             oos.writeObject(object);
             // 将字节流编码成十六进制字符串
-            String oAuth_Base64 = bytesToHexString(baos.toByteArray());
+            String hexString = bytesToHexString(baos.toByteArray());
             // readObject reverses this with StringToBytes, so both sides must keep the
             // two-characters-per-byte hex format.
-            sharedPreferences.putString(key, oAuth_Base64);
+            sharedPreferences.putString(key, hexString);
             sharedPreferences.commit();
         } catch (IOException e) {
             e.printStackTrace();
