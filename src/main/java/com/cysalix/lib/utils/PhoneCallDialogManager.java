@@ -61,7 +61,6 @@ public class PhoneCallDialogManager {
     }
 
     public void showPhoneCallDialog(int type, String content) {
-        BaseLibApplication.getInstance();
         CustomerServicePhoneCallModel servicePhoneCallModel = (CustomerServicePhoneCallModel) BasePrefs.readObject(BaseLibApplication.getInstance(), "servicePhone");
         if (servicePhoneCallModel == null) {
             return;
