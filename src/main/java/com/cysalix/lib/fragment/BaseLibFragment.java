@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.customview.widget.ViewDragHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cysalix.lib.BaseLibApplication;
@@ -141,7 +142,7 @@ public abstract class BaseLibFragment extends Fragment implements LoadingView.IR
         SwipeBackHelper.onCreate(getActivity());
         SwipeBackHelper.getCurrentPage(getActivity()).setSwipeBackEnable(true).setSwipeRelateEnable(true)
                 .setSwipeEdgePercent(0.05f).setSwipeSensitivity(1f);
-        SwipeBackHelper.getCurrentPage(getActivity()).getSwipeBackLayout().setEdgeTrackingEnabled(8);
+        SwipeBackHelper.getCurrentPage(getActivity()).getSwipeBackLayout().setEdgeTrackingEnabled(ViewDragHelper.EDGE_BOTTOM);
     }
 
     /**
@@ -489,11 +490,11 @@ public abstract class BaseLibFragment extends Fragment implements LoadingView.IR
     /*
      * Notify to all delete holder
      */
-    public void notifyAdapterOnDestroy(int itemCount, CustomRecyclerView holder) {
+    public void notifyAdapterOnDestroy(int itemCount, CustomRecyclerView recyclerView) {
 
         // Only holders currently laid out are returned. Other positions give null and are skipped.
         for (int i = 0; i < itemCount; i++) {
-            RecyclerView.ViewHolder holderView = holder.findViewHolderForLayoutPosition(i);
+            RecyclerView.ViewHolder holderView = recyclerView.findViewHolderForLayoutPosition(i);
             if (holderView != null && holderView instanceof BaseRecyclerViewHolder) {
                 ((BaseRecyclerViewHolder) holderView).onDestroy();
             }
@@ -687,8 +688,8 @@ public abstract class BaseLibFragment extends Fragment implements LoadingView.IR
             stringBuilder = new StringBuilder();
         }
         clearSb();
-        for (Object color : vals) {
-            stringBuilder.append(color);
+        for (Object val : vals) {
+            stringBuilder.append(val);
         }
         return stringBuilder;
     }

@@ -4,6 +4,7 @@ import android.preference.PreferenceManager;
 
 import com.cysalix.lib.BaseLibApplication;
 import com.cysalix.lib.R;
+import com.cysalix.lib.restful.RestApiInterfaceFactory;
 import com.cysalix.lib.restful.result.BaseLibResultData;
 import com.cysalix.lib.utils.LogUtil;
 import com.cysalix.lib.utils.NetTools;
@@ -13,6 +14,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 
 import retrofit2.Response;
+
+import static com.cysalix.lib.restful.constants.BaseRestfulConstant.R_CODE_SUCCESSFULL;
 
 /**
  * Like BaseCallback, but for BaseLibResultData bodies and reporting to this object itself;
@@ -47,7 +50,7 @@ public abstract class BaseLibCallback<T> implements Callback<BaseLibResultData<T
         LogUtil.e("error", t.toString());
         if (BaseLibApplication.IS_DEBUG
                 && PreferenceManager.getDefaultSharedPreferences(BaseLibApplication.getInstance())
-                .getBoolean("setting_catch_net_data", false)) {
+                .getBoolean(RestApiInterfaceFactory.SETTING_CATCH_NET_DATA, false)) {
             ToastUtils.toast(BaseLibApplication.getInstance(), "net err " + t.toString());
         }
 
@@ -86,7 +89,7 @@ public abstract class BaseLibCallback<T> implements Callback<BaseLibResultData<T
                 }
                 // Code 0 always goes to onSuccess, even with null data; there is no onEmpty path
                 // here.
-                if (t.getCode() == 0) {
+                if (t.getCode() == R_CODE_SUCCESSFULL) {
                     onSuccess(t.getData());
                 } else {
                     if (!handlerFetchDataFail(t)) {
