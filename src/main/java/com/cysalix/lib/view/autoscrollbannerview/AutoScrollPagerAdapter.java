@@ -201,7 +201,7 @@ public class AutoScrollPagerAdapter extends PagerAdapter {
             autoBannerModel = mList.get(position % mList.size());
         }
         View view = getView();
-        SimpleDraweeView imageView = (SimpleDraweeView) view.findViewById(R.id.image_banner_bg);
+        SimpleDraweeView imageView = view.findViewById(R.id.image_banner_bg);
         View bannerCover = view.findViewById(R.id.cover);
         initCoverView(bannerCover, autoBannerModel);
         if (imageView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {

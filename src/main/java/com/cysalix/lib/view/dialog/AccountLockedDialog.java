@@ -34,10 +34,10 @@ public class AccountLockedDialog extends BaseLibActivity implements View.OnClick
     {
         setDeFaultBg(R.color.transparent);
         String msg = getIntent().getStringExtra(MSG);
-        mContentTextView = (TextView) $(R.id.tv_text_dialog_content);
+        mContentTextView = $(R.id.tv_text_dialog_content);
         mContentTextView.setText(msg);
-        mSureBtn = (TextView) $(R.id.btn_sure);
-        mCancelBtn = (TextView) $(R.id.btn_cancel);
+        mSureBtn = $(R.id.btn_sure);
+        mCancelBtn = $(R.id.btn_cancel);
         mCancelBtn.setOnClickListener(this);
         mSureBtn.setOnClickListener(this);
     }

@@ -41,9 +41,9 @@ public class CustomMessageDialog extends Dialog
     {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_tip);
-        mContentTv = (TextView)findViewById(R.id.tv_content);
-        mBottomTv = (TextView)findViewById(R.id.tv_bottom);
-		mTipTv = (TextView)findViewById(R.id.tv_tip);
+        mContentTv = findViewById(R.id.tv_content);
+        mBottomTv = findViewById(R.id.tv_bottom);
+		mTipTv = findViewById(R.id.tv_tip);
 		// The tip line stays hidden until setTipString is called.
 		mTipTv.setVisibility(View.GONE);
         // By default the bottom text just dismisses the dialog.

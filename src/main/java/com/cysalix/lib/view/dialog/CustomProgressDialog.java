@@ -30,10 +30,10 @@ public class CustomProgressDialog extends Dialog
     {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_custom_progress);
-        mTitleTv = (TextView)findViewById(R.id.custom_progress_title_tv);
-        mProgressBar = (ProgressBar)findViewById(R.id.custom_progress_bar);
-        mProgressTv = (TextView)findViewById(R.id.custom_progress_tv);
-        mCancelBtn = (Button)findViewById(R.id.custom_progress_btn);
+        mTitleTv = findViewById(R.id.custom_progress_title_tv);
+        mProgressBar = findViewById(R.id.custom_progress_bar);
+        mProgressTv = findViewById(R.id.custom_progress_tv);
+        mCancelBtn = findViewById(R.id.custom_progress_btn);
         // The cancel button stays hidden until showCancelButton supplies its handler.
         mCancelBtn.setVisibility(View.GONE);
         mProgressBar.setProgress(0);

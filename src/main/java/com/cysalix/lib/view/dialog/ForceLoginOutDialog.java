@@ -32,7 +32,7 @@ public class ForceLoginOutDialog extends BaseLibActivity implements View.OnClick
         setDeFaultBg(R.color.transparent);
         String msg = getIntent().getStringExtra(MSG);
         String title = getIntent().getStringExtra(TITLE);
-        TextView tvTitle = (TextView) $(R.id.tv_dialog_title);
+        TextView tvTitle = $(R.id.tv_dialog_title);
         // A missing or empty TITLE extra hides the title view entirely.
         if (TextUtils.isEmpty(title)){
             tvTitle.setText("");
@@ -41,9 +41,9 @@ public class ForceLoginOutDialog extends BaseLibActivity implements View.OnClick
             tvTitle.setVisibility(View.VISIBLE);
             tvTitle.setText(title);
         }
-        mTvContent = (TextView) $(R.id.tv_dialog_content);
+        mTvContent = $(R.id.tv_dialog_content);
         mTvContent.setText(msg);
-        mSureBtn = (TextView) $(R.id.btn_sure);
+        mSureBtn = $(R.id.btn_sure);
         mSureBtn.setOnClickListener(this);
     }
 

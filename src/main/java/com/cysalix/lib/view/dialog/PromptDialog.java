@@ -96,24 +96,24 @@ public class PromptDialog extends Dialog {
         // 没有标题
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.dialog_prompt);
-        mTitleLayout = (RelativeLayout) this.findViewById(R.id.layout_text_dialog_title);
-        mTitleTextView = (TextView) this.findViewById(R.id.tv_text_dialog_title);
-        mContentTextView = (TextView) this.findViewById(R.id.tv_text_dialog_content);
-        mLayoutContent = (RelativeLayout)this.findViewById(R.id.layout_content);
-        mSureBtn = (TextView) this.findViewById(R.id.btn_sure);
-        mCancelBtn = (TextView) this.findViewById(R.id.btn_cancel);
+        mTitleLayout = this.findViewById(R.id.layout_text_dialog_title);
+        mTitleTextView = this.findViewById(R.id.tv_text_dialog_title);
+        mContentTextView = this.findViewById(R.id.tv_text_dialog_content);
+        mLayoutContent = this.findViewById(R.id.layout_content);
+        mSureBtn = this.findViewById(R.id.btn_sure);
+        mCancelBtn = this.findViewById(R.id.btn_cancel);
 
-        mDialogIcon = (ImageView) findViewById(R.id.iv_dialog_icon);
+        mDialogIcon = findViewById(R.id.iv_dialog_icon);
 
-        mTipTextView = (TextView) findViewById(R.id.tv_text_dialog_tip);
+        mTipTextView = findViewById(R.id.tv_text_dialog_tip);
 
-        mLeftBtn = (TextView) findViewById(R.id.btn_left);
-        mRightBtn = (TextView) findViewById(R.id.btn_right);
+        mLeftBtn = findViewById(R.id.btn_left);
+        mRightBtn = findViewById(R.id.btn_right);
 
         mDivider = findViewById(R.id.view_divider);
 
-        mDefaultButtonLayout = (LinearLayout) findViewById(R.id.layout_default_button);
-        mRadiusButtonLayout = (LinearLayout) findViewById(R.id.layout_radius_button);
+        mDefaultButtonLayout = findViewById(R.id.layout_default_button);
+        mRadiusButtonLayout = findViewById(R.id.layout_radius_button);
 
         mDialogIcon.setVisibility(View.GONE);
         mTitleLayout.setVisibility(View.GONE);

@@ -33,9 +33,9 @@ public class TokenInvalidDialog extends BaseLibActivity implements View.OnClickL
         // The user can only leave through one of the two buttons.
         setFinishOnTouchOutside(false);
         setDeFaultBg(R.color.transparent);
-        mTvCancel = (TextView) $(R.id.btn_cancel);
-        mSureBtn = (TextView) $(R.id.btn_sure);
-        mContentTv = (TextView) $(R.id.tv_dialog_content);
+        mTvCancel = $(R.id.btn_cancel);
+        mSureBtn = $(R.id.btn_sure);
+        mContentTv = $(R.id.tv_dialog_content);
         mSureBtn.setOnClickListener(this);
         mTvCancel.setOnClickListener(this);
         Intent intent = getIntent();

@@ -62,7 +62,7 @@ public abstract class GalleryView<T> extends ViewPager implements IGalleryProvid
     public View createFooterView(ViewGroup gallery) {
         // Inflated with no parent so GalleryAdapter can add it to the pager container itself.
         View view = View.inflate(gallery.getContext(), R.layout.item_gallery_follow_loading, null);
-        LoadingView loadingView = (LoadingView) view.findViewById(R.id.view_loading);
+        LoadingView loadingView = view.findViewById(R.id.view_loading);
         loadingView.useNewLoadingAnim(false);
         loadingView.showLoadingView();
         return view;

@@ -99,9 +99,9 @@ public class ArrowRefreshHeader extends LinearLayout implements BaseRefreshHeade
         // below. It starts at minHeaderHeight.
         addView(mContainer, new LayoutParams(LayoutParams.MATCH_PARENT, minHeaderHeight() ));
         setGravity(Gravity.BOTTOM);
-        mArrowImageView = (SimpleDraweeView) findViewById(R.id.listview_header_arrow);
-        mStatusTextView = (TextView) findViewById(R.id.refresh_status_textview);
-        mProgressBar = (SimpleViewSwitcher) findViewById(R.id.listview_header_progressbar);
+        mArrowImageView = findViewById(R.id.listview_header_arrow);
+        mStatusTextView = findViewById(R.id.refresh_status_textview);
+        mProgressBar = findViewById(R.id.listview_header_progressbar);
         AVLoadingIndicatorView progressView = new AVLoadingIndicatorView(this.getContext());
         progressView.setIndicatorColor(0xffB5B5B5);
         progressView.setIndicatorId(22);
