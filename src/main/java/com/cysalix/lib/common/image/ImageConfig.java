@@ -17,6 +17,7 @@ import com.facebook.common.util.ByteConstants;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.cache.MemoryCacheParams;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.imagepipeline.memory.PoolConfig;
 import com.facebook.imagepipeline.memory.PoolFactory;
@@ -124,7 +125,7 @@ public class ImageConfig {
                 .setBitmapsConfig(Bitmap.Config.RGB_565)
                 // Java-heap chunks: native chunks need Fresco's imagepipeline library, which not every host loads
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                .setImageTranscoderType(1);
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER);
     }
 
     /**
@@ -142,7 +143,7 @@ public class ImageConfig {
         final SparseIntArray BUCKETS = new SparseIntArray();
         BUCKETS.put(16 * ByteConstants.KB, 32);
         // 创建后未使用，池配置只设置了忽略bitmap池上限
-        PoolParams POOL_PARAMS = new PoolParams(512 * 1024, MAX_DISK_CACHE_SIZE, BUCKETS);
+        PoolParams POOL_PARAMS = new PoolParams(512 * ByteConstants.KB, MAX_DISK_CACHE_SIZE, BUCKETS);
         // The pool factory is built from this config alone, with only the bitmap-pool hard cap
         // ignored.
         PoolConfig.Builder setBuilder = PoolConfig.newBuilder().setIgnoreBitmapPoolHardCap(true);

@@ -320,7 +320,7 @@ public class AutoScrollBannerView extends RelativeLayout implements ViewPager.On
         // dot selected.
         mCurrentIndex = banners.size();
         if (mCurrentIndex > 1) {
-            mCurrentIndex *= 1000;
+            mCurrentIndex *= LoopViewPager.DEFAULT_REUSE_SIZE;
         }
         // This passes the size of the held list; both callers of updateBanner leave it the same
         // length as the new list.
@@ -400,7 +400,7 @@ public class AutoScrollBannerView extends RelativeLayout implements ViewPager.On
         // Position 0 and position count * 2000 - 1 are the two ends of the range; 3 banners give 0
         // and 5999. At either end the pager is moved back, keeping the same banner, here 5999 % 3
         // = 2.
-        if (mCurrentIndex == 0 || mCurrentIndex == mBanners.size() * 1000 * 2 - 1) {
+        if (mCurrentIndex == 0 || mCurrentIndex == mBanners.size() * LoopViewPager.DEFAULT_REUSE_SIZE * 2 - 1) {
             mViewPager.resetItemPos(mBanners.size(), mCurrentIndex % mBanners.size());
         }
 

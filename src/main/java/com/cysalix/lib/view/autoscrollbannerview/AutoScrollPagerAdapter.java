@@ -187,7 +187,7 @@ public class AutoScrollPagerAdapter extends PagerAdapter {
                 // More than one banner gets size * 2000 pages to fake endless scrolling. Pages map
                 // back with position % size, so with 3 banners page 4 shows item 1. A single
                 // banner returns 1 and does not loop.
-                return mList.size() * 1000 * 2;
+                return mList.size() * LoopViewPager.DEFAULT_REUSE_SIZE * 2;
             } else {
                 return mList.size();
             }

@@ -54,7 +54,7 @@ public class PromptDialog extends Dialog {
     /**
      * Starts as STYLE_DEFAULT. Any code that runs before setType takes the default-style branches.
      */
-    private int style = 1;
+    private int style = STYLE_DEFAULT;
 
     /**
      * 子样式v1 默认
@@ -75,7 +75,7 @@ public class PromptDialog extends Dialog {
      * 构造方法
      */
     public PromptDialog(Context context) {
-        this(context, 1);
+        this(context, STYLE_DEFAULT);
     }
 
     /**
