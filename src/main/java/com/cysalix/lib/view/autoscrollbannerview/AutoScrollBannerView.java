@@ -245,9 +245,9 @@ public class AutoScrollBannerView extends RelativeLayout implements ViewPager.On
         public void run() {
             // This runs on the Timer thread, so the next position is read here and the page change
             // is posted to the handler, because views may only be changed on the main thread.
-            if (getBannerList(AutoScrollBannerView.this) != null && getBannerList(AutoScrollBannerView.this).size() > 1) {
-                final int index = getCurrentIndex(AutoScrollBannerView.this) + 1;
-                getMainHandler().post(new Runnable() {
+            if (mBanners != null && mBanners.size() > 1) {
+                final int index = mCurrentIndex + 1;
+                mHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         mViewPager.setSuperCurrentItem(index, true);
@@ -255,18 +255,6 @@ public class AutoScrollBannerView extends RelativeLayout implements ViewPager.On
                 });
             }
         }
-    }
-
-    static List getBannerList(AutoScrollBannerView autoScrollBannerView) {
-        return autoScrollBannerView.mBanners;
-    }
-
-    static int getCurrentIndex(AutoScrollBannerView autoScrollBannerView) {
-        return autoScrollBannerView.mCurrentIndex;
-    }
-
-    static Handler getMainHandler() {
-        return mHandler;
     }
 
     public void stopSwitch() {
