@@ -873,15 +873,15 @@ public abstract class BaseLibActivity extends AppCompatActivity implements Loadi
         }
         switch (showBottomDivider) {
             case DO_NOT_SHOW_BOTTOM_DIVIDER:
-                mTitleBarLayout.setBottomDriverVisible(false);
+                mTitleBarLayout.setBottomDividerVisible(false);
                 break;
             case SHOW_BOTTOM_DIVIDER_JUDGE_BY_BG:
                 // The divider is shown only when the default background resolves to the same color
                 // as white.
-                mTitleBarLayout.setBottomDriverVisible(ContextCompat.getColor(this, mDefaultBg) == ContextCompat.getColor(this, R.color.white));
+                mTitleBarLayout.setBottomDividerVisible(ContextCompat.getColor(this, mDefaultBg) == ContextCompat.getColor(this, R.color.white));
                 break;
             case SHOW_BOTTOM_DIVIDER:
-                mTitleBarLayout.setBottomDriverVisible(true);
+                mTitleBarLayout.setBottomDividerVisible(true);
                 break;
             default:
                 break;

@@ -37,7 +37,7 @@ public class PhoneCallDialogManager {
         }
         final PromptDialog dialog = new PromptDialog(activity);
         dialog.setType(2);
-        dialog.setContentTextBg(R.color.grey_black)
+        dialog.setContentTextColorRes(R.color.grey_black)
                 .setSureBtnColor(ContextCompat.getColor(BaseLibApplication.getInstance(), R.color.white))
                 .setCancelBtnColor(ContextCompat.getColor(BaseLibApplication.getInstance(), R.color.color_fe694b), R.drawable.dialog_radius_fe694b_style)
                 .showCancelBtn(BaseLibApplication.getInstance().getString(R.string.cancel_withSpace), new View.OnClickListener() {

@@ -10,7 +10,7 @@ import com.cysalix.lib.R;
 
 public class CustomMessageDialog extends Dialog
 {
-    public static final String TAB = "CustomMessageDialog";
+    public static final String TAG = "CustomMessageDialog";
 
 
     private TextView mContentTv;

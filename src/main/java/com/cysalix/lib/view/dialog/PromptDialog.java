@@ -326,8 +326,8 @@ public class PromptDialog extends Dialog {
      *
      * @param resId
      */
-    public PromptDialog setContentTextBg(int resId) {
-        // Despite the name, this sets the text colour. resId must be a colour resource.
+    public PromptDialog setContentTextColorRes(int resId) {
+        // resId must be a colour resource.
         mContentTextView.setTextColor(getContext().getResources().getColor(resId));
         return this;
     }
@@ -348,7 +348,7 @@ public class PromptDialog extends Dialog {
      * @param resId
      * @param newTextSize 新的字号大小
      */
-    public PromptDialog setContentTextBg(int resId, float newTextSize) {
+    public PromptDialog setContentTextColorRes(int resId, float newTextSize) {
         mContentTextView.setTextColor(getContext().getResources().getColor(resId));
         // TextView.setTextSize(float) reads the value as sp.
         mContentTextView.setTextSize(newTextSize);
@@ -545,7 +545,7 @@ public class PromptDialog extends Dialog {
         // applied here.
         if (style == STYLE_DEFAULT && subStyle == SUB_STYLE_V2) {
             mContentTextView.setTextColor(Color.parseColor("#353535"));
-            // Here the size unit is dip, unlike setContentTextBg, which uses sp.
+            // Here the size unit is dip, unlike setContentTextColorRes, which uses sp.
             mContentTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
 
             mCancelBtn.setTextColor(Color.parseColor("#333333"));

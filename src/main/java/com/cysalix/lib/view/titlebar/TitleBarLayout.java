@@ -128,7 +128,7 @@ public class TitleBarLayout extends RelativeLayout implements View.OnClickListen
         setBackgroundResource(resId);
     }
 
-    public void setBottomDriverVisible(boolean visible) {
+    public void setBottomDividerVisible(boolean visible) {
         mDivider.setVisibility(visible ? VISIBLE : GONE);
     }
 

@@ -73,13 +73,11 @@ public class SimpleGridDivider extends RecyclerView.ItemDecoration {
             if(parent.getChildAdapterPosition(view) >= headerCount
                     && parent.getChildAdapterPosition(view) < childCount -1){
                 //子view所在列的下标
-                int itemLeftXMargin = childPosition % spanCount;
-                //子view所在列的下标
-                int itemRightXMargin = itemLeftXMargin;
+                int column = childPosition % spanCount;
                 // True when the last row is not full.
                 boolean lastRowHasItem = childCount2 % spanCount != 0;
                 //(左边距)
-                if (itemLeftXMargin == 0) {
+                if (column == 0) {
                     left = outPadding;
                 } else {
                     // Inner gaps are split in half between neighbours. For horizontalPadding 10
@@ -103,7 +101,7 @@ public class SimpleGridDivider extends RecyclerView.ItemDecoration {
 
                 //(右边距)
                 //是否最后一列
-                if (itemRightXMargin == spanCount - 1) {
+                if (column == spanCount - 1) {
                     right = outPadding;
                 } else {
                     right = horizontalPadding / 2;
