@@ -47,7 +47,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
         if (mList != null && position < mList.size() && mList.get(position) != null) {
             // Tag is the prefix plus position, e.g. "holder3" for position 3.
             holder.itemView.setTag(BaseRecyclerViewHolder.HOLDER_TAG_HEADER + position);
-            holder.setData2(mList.get(position), position);
+            holder.bindData(mList.get(position), position);
         }
     }
 

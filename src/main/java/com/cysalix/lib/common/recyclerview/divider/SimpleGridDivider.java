@@ -66,7 +66,7 @@ public class SimpleGridDivider extends RecyclerView.ItemDecoration {
             // Grid position with headers removed. The item counts below exclude the headers and
             // the footer, the last adapter position.
             int childPosition = parent.getChildAdapterPosition(view)-headerCount;
-            int childCount2 = childCount - headerCount -1;
+            int itemCount = childCount - headerCount -1;
             // Headers and the footer fall through with all offsets zero.
             int left = 0, right = 0, top = 0, bottom = 0;
             //不统计headers
@@ -75,7 +75,7 @@ public class SimpleGridDivider extends RecyclerView.ItemDecoration {
                 //子view所在列的下标
                 int column = childPosition % spanCount;
                 // True when the last row is not full.
-                boolean lastRowHasItem = childCount2 % spanCount != 0;
+                boolean lastRowHasItem = itemCount % spanCount != 0;
                 //(左边距)
                 if (column == 0) {
                     left = outPadding;
@@ -109,7 +109,7 @@ public class SimpleGridDivider extends RecyclerView.ItemDecoration {
 
                 //(下边距)
                 //是否最后一排(排除foot的移动)
-                if (childPosition >= childCount2 - (lastRowHasItem ? childCount2 % spanCount : spanCount)) {
+                if (childPosition >= itemCount - (lastRowHasItem ? itemCount % spanCount : spanCount)) {
                     if (showLastDivider) {
                         bottom = outPadding;
                     }

@@ -52,7 +52,7 @@ public abstract class BaseRecyclerViewHolder<M> extends RecyclerView.ViewHolder 
     /**
      * Position is stored before setData so setData can read mBasePosition.
      */
-    public void setData2(M data, int position) {
+    public void bindData(M data, int position) {
         mBasePosition = position;
         setData(data);
     }
