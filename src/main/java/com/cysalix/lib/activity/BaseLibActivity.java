@@ -520,7 +520,7 @@ public abstract class BaseLibActivity extends AppCompatActivity implements Loadi
     }
 
     /**
-     * Dismisses any progress dialog first. When getmContentLeft() is 0 the activity finishes
+     * Dismisses any progress dialog first. When getContentLeft() is 0 the activity finishes
      * directly; otherwise the swipe page scrolls itself out to finish.
      */
     protected void onBack() {
@@ -528,7 +528,7 @@ public abstract class BaseLibActivity extends AppCompatActivity implements Loadi
 
         SwipeBackPage page = SwipeBackHelper.findHelperByActivity(this);
         if (needSwipe() && page != null) {
-            if (page.getSwipeBackLayout().getmContentLeft() == 0) {
+            if (page.getSwipeBackLayout().getContentLeft() == 0) {
                 finish();
             } else {
                 page.scrollToFinishActivity();

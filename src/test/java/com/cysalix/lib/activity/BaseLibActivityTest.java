@@ -147,11 +147,11 @@ public class BaseLibActivityTest {
 
         // A drag that starts away from the left edge moves nothing.
         drag(layout, width / 2f, width * 0.9f);
-        assertEquals(0, layout.getmContentLeft());
+        assertEquals(0, layout.getContentLeft());
         assertFalse(screen.isFinishing());
 
         drag(layout, 2, width / 2f);
-        assertEquals(width, layout.getmContentLeft());
+        assertEquals(width, layout.getContentLeft());
         assertTrue(screen.isFinishing());
     }
 }

@@ -76,7 +76,7 @@ public class SwipeBackLayout extends FrameLayout {
         mDragHelper.setEdgeTrackingEnabled(edgeFlags);
     }
 
-    public int getmContentLeft() {
+    public int getContentLeft() {
         return mContentLeft;
     }
 

@@ -775,7 +775,7 @@ public class AutoScrollBannerView extends RelativeLayout implements ViewPager.On
         return mBanners;
     }
 
-    public boolean ismIsAttachWindow() {
+    public boolean isAttachWindow() {
         return mIsAttachWindow;
     }
 

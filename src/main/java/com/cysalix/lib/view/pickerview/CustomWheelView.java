@@ -242,7 +242,7 @@ public abstract class CustomWheelView extends LinearLayout implements OnWheelCha
 
 
 
-    public CustomWheelSelectListener getmCustomWheelSelectListener() {
+    public CustomWheelSelectListener getCustomWheelSelectListener() {
         return mCustomWheelSelectListener;
     }
 
