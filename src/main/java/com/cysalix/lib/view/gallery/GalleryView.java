@@ -176,9 +176,8 @@ public abstract class GalleryView<T> extends ViewPager implements IGalleryProvid
                     continue;
                 }
 
-                final int widthWithMargin = getMeasuredWidth() - getPaddingLeft()
+                final int clientWidth = getMeasuredWidth() - getPaddingLeft()
                         - getPaddingRight();
-                final int clientWidth = widthWithMargin;
                 // Posted so child.getLeft() is read after layout; scrollX is still the value
                 // captured before posting. Example: left 1080, scrollX 0, width 1080 gives
                 // position 1.0, one page to the right.
