@@ -521,7 +521,7 @@ public abstract class BaseLibActivity extends AppCompatActivity implements Loadi
     }
 
     /**
-     * Dismisses any progress dialog first. When getmContentLeft() is 0 the activity finishes
+     * Dismisses any progress dialog first. When getContentLeft() is 0 the activity finishes
      * directly; otherwise the swipe page scrolls itself out to finish.
      */
     protected void onBack() {
@@ -529,7 +529,7 @@ public abstract class BaseLibActivity extends AppCompatActivity implements Loadi
 
         SwipeBackPage page = SwipeBackHelper.findHelperByActivity(this);
         if (needSwipe() && page != null) {
-            if (page.getSwipeBackLayout().getmContentLeft() == 0) {
+            if (page.getSwipeBackLayout().getContentLeft() == 0) {
                 finish();
             } else {
                 page.scrollToFinishActivity();
@@ -874,15 +874,15 @@ public abstract class BaseLibActivity extends AppCompatActivity implements Loadi
         }
         switch (showBottomDivider) {
             case DO_NOT_SHOW_BOTTOM_DIVIDER:
-                mTitleBarLayout.setBottomDriverVisible(false);
+                mTitleBarLayout.setBottomDividerVisible(false);
                 break;
             case SHOW_BOTTOM_DIVIDER_JUDGE_BY_BG:
                 // The divider is shown only when the default background resolves to the same color
                 // as white.
-                mTitleBarLayout.setBottomDriverVisible(ContextCompat.getColor(this, mDefaultBg) == ContextCompat.getColor(this, R.color.white));
+                mTitleBarLayout.setBottomDividerVisible(ContextCompat.getColor(this, mDefaultBg) == ContextCompat.getColor(this, R.color.white));
                 break;
             case SHOW_BOTTOM_DIVIDER:
-                mTitleBarLayout.setBottomDriverVisible(true);
+                mTitleBarLayout.setBottomDividerVisible(true);
                 break;
             default:
                 break;

@@ -245,9 +245,9 @@ public class AutoScrollBannerView extends RelativeLayout implements ViewPager.On
         public void run() {
             // This runs on the Timer thread, so the next position is read here and the page change
             // is posted to the handler, because views may only be changed on the main thread.
-            if (getBannerList(AutoScrollBannerView.this) != null && getBannerList(AutoScrollBannerView.this).size() > 1) {
-                final int index = getCurrentIndex(AutoScrollBannerView.this) + 1;
-                getMainHandler().post(new Runnable() {
+            if (mBanners != null && mBanners.size() > 1) {
+                final int index = mCurrentIndex + 1;
+                mHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         mViewPager.setSuperCurrentItem(index, true);
@@ -255,18 +255,6 @@ public class AutoScrollBannerView extends RelativeLayout implements ViewPager.On
                 });
             }
         }
-    }
-
-    static List getBannerList(AutoScrollBannerView autoScrollBannerView) {
-        return autoScrollBannerView.mBanners;
-    }
-
-    static int getCurrentIndex(AutoScrollBannerView autoScrollBannerView) {
-        return autoScrollBannerView.mCurrentIndex;
-    }
-
-    static Handler getMainHandler() {
-        return mHandler;
     }
 
     public void stopSwitch() {
@@ -320,7 +308,7 @@ public class AutoScrollBannerView extends RelativeLayout implements ViewPager.On
         // dot selected.
         mCurrentIndex = banners.size();
         if (mCurrentIndex > 1) {
-            mCurrentIndex *= 1000;
+            mCurrentIndex *= LoopViewPager.DEFAULT_REUSE_SIZE;
         }
         // This passes the size of the held list; both callers of updateBanner leave it the same
         // length as the new list.
@@ -400,7 +388,7 @@ public class AutoScrollBannerView extends RelativeLayout implements ViewPager.On
         // Position 0 and position count * 2000 - 1 are the two ends of the range; 3 banners give 0
         // and 5999. At either end the pager is moved back, keeping the same banner, here 5999 % 3
         // = 2.
-        if (mCurrentIndex == 0 || mCurrentIndex == mBanners.size() * 1000 * 2 - 1) {
+        if (mCurrentIndex == 0 || mCurrentIndex == mBanners.size() * LoopViewPager.DEFAULT_REUSE_SIZE * 2 - 1) {
             mViewPager.resetItemPos(mBanners.size(), mCurrentIndex % mBanners.size());
         }
 
@@ -787,7 +775,7 @@ public class AutoScrollBannerView extends RelativeLayout implements ViewPager.On
         return mBanners;
     }
 
-    public boolean ismIsAttachWindow() {
+    public boolean isAttachWindow() {
         return mIsAttachWindow;
     }
 

@@ -187,7 +187,7 @@ public class AutoScrollPagerAdapter extends PagerAdapter {
                 // More than one banner gets size * 2000 pages to fake endless scrolling. Pages map
                 // back with position % size, so with 3 banners page 4 shows item 1. A single
                 // banner returns 1 and does not loop.
-                return mList.size() * 1000 * 2;
+                return mList.size() * LoopViewPager.DEFAULT_REUSE_SIZE * 2;
             } else {
                 return mList.size();
             }
@@ -201,7 +201,7 @@ public class AutoScrollPagerAdapter extends PagerAdapter {
             autoBannerModel = mList.get(position % mList.size());
         }
         View view = getView();
-        SimpleDraweeView imageView = (SimpleDraweeView) view.findViewById(R.id.image_banner_bg);
+        SimpleDraweeView imageView = view.findViewById(R.id.image_banner_bg);
         View bannerCover = view.findViewById(R.id.cover);
         initCoverView(bannerCover, autoBannerModel);
         if (imageView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {

@@ -54,7 +54,7 @@ public class PromptDialog extends Dialog {
     /**
      * Starts as STYLE_DEFAULT. Any code that runs before setType takes the default-style branches.
      */
-    private int style = 1;
+    private int style = STYLE_DEFAULT;
 
     /**
      * 子样式v1 默认
@@ -75,7 +75,7 @@ public class PromptDialog extends Dialog {
      * 构造方法
      */
     public PromptDialog(Context context) {
-        this(context, 1);
+        this(context, STYLE_DEFAULT);
     }
 
     /**
@@ -96,24 +96,24 @@ public class PromptDialog extends Dialog {
         // 没有标题
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.dialog_prompt);
-        mTitleLayout = (RelativeLayout) this.findViewById(R.id.layout_text_dialog_title);
-        mTitleTextView = (TextView) this.findViewById(R.id.tv_text_dialog_title);
-        mContentTextView = (TextView) this.findViewById(R.id.tv_text_dialog_content);
-        mLayoutContent = (RelativeLayout)this.findViewById(R.id.layout_content);
-        mSureBtn = (TextView) this.findViewById(R.id.btn_sure);
-        mCancelBtn = (TextView) this.findViewById(R.id.btn_cancel);
+        mTitleLayout = this.findViewById(R.id.layout_text_dialog_title);
+        mTitleTextView = this.findViewById(R.id.tv_text_dialog_title);
+        mContentTextView = this.findViewById(R.id.tv_text_dialog_content);
+        mLayoutContent = this.findViewById(R.id.layout_content);
+        mSureBtn = this.findViewById(R.id.btn_sure);
+        mCancelBtn = this.findViewById(R.id.btn_cancel);
 
-        mDialogIcon = (ImageView) findViewById(R.id.iv_dialog_icon);
+        mDialogIcon = findViewById(R.id.iv_dialog_icon);
 
-        mTipTextView = (TextView) findViewById(R.id.tv_text_dialog_tip);
+        mTipTextView = findViewById(R.id.tv_text_dialog_tip);
 
-        mLeftBtn = (TextView) findViewById(R.id.btn_left);
-        mRightBtn = (TextView) findViewById(R.id.btn_right);
+        mLeftBtn = findViewById(R.id.btn_left);
+        mRightBtn = findViewById(R.id.btn_right);
 
         mDivider = findViewById(R.id.view_divider);
 
-        mDefaultButtonLayout = (LinearLayout) findViewById(R.id.layout_default_button);
-        mRadiusButtonLayout = (LinearLayout) findViewById(R.id.layout_radius_button);
+        mDefaultButtonLayout = findViewById(R.id.layout_default_button);
+        mRadiusButtonLayout = findViewById(R.id.layout_radius_button);
 
         mDialogIcon.setVisibility(View.GONE);
         mTitleLayout.setVisibility(View.GONE);
@@ -326,8 +326,8 @@ public class PromptDialog extends Dialog {
      *
      * @param resId
      */
-    public PromptDialog setContentTextBg(int resId) {
-        // Despite the name, this sets the text colour. resId must be a colour resource.
+    public PromptDialog setContentTextColorRes(int resId) {
+        // resId must be a colour resource.
         mContentTextView.setTextColor(getContext().getResources().getColor(resId));
         return this;
     }
@@ -348,7 +348,7 @@ public class PromptDialog extends Dialog {
      * @param resId
      * @param newTextSize 新的字号大小
      */
-    public PromptDialog setContentTextBg(int resId, float newTextSize) {
+    public PromptDialog setContentTextColorRes(int resId, float newTextSize) {
         mContentTextView.setTextColor(getContext().getResources().getColor(resId));
         // TextView.setTextSize(float) reads the value as sp.
         mContentTextView.setTextSize(newTextSize);
@@ -545,7 +545,7 @@ public class PromptDialog extends Dialog {
         // applied here.
         if (style == STYLE_DEFAULT && subStyle == SUB_STYLE_V2) {
             mContentTextView.setTextColor(Color.parseColor("#353535"));
-            // Here the size unit is dip, unlike setContentTextBg, which uses sp.
+            // Here the size unit is dip, unlike setContentTextColorRes, which uses sp.
             mContentTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
 
             mCancelBtn.setTextColor(Color.parseColor("#333333"));

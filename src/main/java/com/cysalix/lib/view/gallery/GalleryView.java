@@ -62,7 +62,7 @@ public abstract class GalleryView<T> extends ViewPager implements IGalleryProvid
     public View createFooterView(ViewGroup gallery) {
         // Inflated with no parent so GalleryAdapter can add it to the pager container itself.
         View view = View.inflate(gallery.getContext(), R.layout.item_gallery_follow_loading, null);
-        LoadingView loadingView = (LoadingView) view.findViewById(R.id.view_loading);
+        LoadingView loadingView = view.findViewById(R.id.view_loading);
         loadingView.useNewLoadingAnim(false);
         loadingView.showLoadingView();
         return view;
@@ -176,9 +176,8 @@ public abstract class GalleryView<T> extends ViewPager implements IGalleryProvid
                     continue;
                 }
 
-                final int widthWithMargin = getMeasuredWidth() - getPaddingLeft()
+                final int clientWidth = getMeasuredWidth() - getPaddingLeft()
                         - getPaddingRight();
-                final int clientWidth = widthWithMargin;
                 // Posted so child.getLeft() is read after layout; scrollX is still the value
                 // captured before posting. Example: left 1080, scrollX 0, width 1080 gives
                 // position 1.0, one page to the right.
