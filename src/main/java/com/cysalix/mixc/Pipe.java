@@ -47,7 +47,7 @@ public final class Pipe {
                     throw new IllegalStateException("closed");
                 }
 
-                // Large writes are split: with a limit of 8 and K0() at 5, 3 bytes go this pass
+                // Large writes are split: with a limit of 8 and buffer.size() at 5, 3 bytes go this pass
                 // and the rest wait.
                 while (byteCount > 0L) {
                     // Checked again on each pass because the source may close while this thread
