@@ -28,7 +28,7 @@ public interface DataSink {
 
     DataSink putChar(char c);
 
-    DataSink putBoolean(boolean z);
+    DataSink putBoolean(boolean value);
 
     DataSink putByteBuffer(ByteBuffer byteBuffer);
 
@@ -38,5 +38,5 @@ public interface DataSink {
 
     DataSink putStringWithCharset(CharSequence charSequence, Charset charset);
 
-    DataSink putLong(long j);
+    DataSink putLong(long value);
 }

@@ -180,16 +180,16 @@ public class IterableChain<E> implements Iterable<E>
 	 * Merges the elements of the underlying list and of another given list, ordered by the
 	 * comparator.
 	 *
-	 * @param afterBefore the iterable to merge.
+	 * @param other the iterable to merge.
 	 * @param comparator comparator for elements
 	 * @return a new iterable containing the elements of both iterables
 	 */
-	public IterableChain<E> mergeSorted(Iterable<? extends E> afterBefore,
+	public IterableChain<E> mergeSorted(Iterable<? extends E> other,
 			Comparator<? super E> comparator)
 	{
 		// IterableSupport.mergeSorted takes the comparator first, then this source, then the other
 		// iterable.
-		return wrap(IterableSupport.mergeSorted(comparator, source, afterBefore));
+		return wrap(IterableSupport.mergeSorted(comparator, source, other));
 	}
 
 	/**

@@ -5,25 +5,25 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Every handler has an empty body, so calling one has no effect for any owner, including when the
- * listener is null.
+ * Every handler has an empty body, so calling one has no effect for any observer, including when the
+ * owner is null.
  */
 public final class LifecycleEventHandlers {
-    public static void onCreateEvent(LifecycleObserver lifecycleOwner, @NonNull LifecycleOwner lifecycleListener) {
+    public static void onCreateEvent(LifecycleObserver observer, @NonNull LifecycleOwner owner) {
     }
 
-    public static void onStartEvent(LifecycleObserver lifecycleOwner, @NonNull LifecycleOwner lifecycleListener) {
+    public static void onStartEvent(LifecycleObserver observer, @NonNull LifecycleOwner owner) {
     }
 
-    public static void onResumeEvent(LifecycleObserver lifecycleOwner, @NonNull LifecycleOwner lifecycleListener) {
+    public static void onResumeEvent(LifecycleObserver observer, @NonNull LifecycleOwner owner) {
     }
 
-    public static void onPauseEvent(LifecycleObserver lifecycleOwner, @NonNull LifecycleOwner lifecycleListener) {
+    public static void onPauseEvent(LifecycleObserver observer, @NonNull LifecycleOwner owner) {
     }
 
-    public static void onStopEvent(LifecycleObserver lifecycleOwner, @NonNull LifecycleOwner lifecycleListener) {
+    public static void onStopEvent(LifecycleObserver observer, @NonNull LifecycleOwner owner) {
     }
 
-    public static void onDestroyEvent(LifecycleObserver lifecycleOwner, @NonNull LifecycleOwner lifecycleListener) {
+    public static void onDestroyEvent(LifecycleObserver observer, @NonNull LifecycleOwner owner) {
     }
 }

@@ -54,8 +54,8 @@ public class PushRegistrar implements RestfulResultCallback {
      * Only a successful alias request goes on to register push with the current config; a device
      * info success does not.
      */
-    private void registerPushAfterAlias(int i) {
-        if (i == aliasRequestCode) {
+    private void registerPushAfterAlias(int requestCode) {
+        if (requestCode == aliasRequestCode) {
             ((PushService) BaseLibApplication.getInstance().getUpperResourceManager().findServiceByName("pushService")).registerPush(PushConfigProvider.getInstance(BaseLibApplication.getInstance()).getConfig());
         }
     }
@@ -65,27 +65,27 @@ public class PushRegistrar implements RestfulResultCallback {
         this.aliasCall.enqueue(new NoDataCallBack<>(aliasRequestCode, this));
     }
 
-    public void uploadDeviceInfo(String str, String str2, String str3) {
-        HashMap<String, String> newStringKeyMap = new HashMap<>();
-        newStringKeyMap.put(KEY_PUSH_TOKEN, str);
-        newStringKeyMap.put(KEY_DEVICE_TYPE, str2);
-        newStringKeyMap.put(KEY_DEVICE_NAME, str3);
+    public void uploadDeviceInfo(String pushToken, String deviceType, String deviceName) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put(KEY_PUSH_TOKEN, pushToken);
+        params.put(KEY_DEVICE_TYPE, deviceType);
+        params.put(KEY_DEVICE_NAME, deviceName);
         // The registration ID is sent only when it is non-empty; otherwise the key is left out of
         // the request.
         if (!TextUtils.isEmpty(JPushInterface.getRegistrationID(BaseLibApplication.getInstance()))) {
-            newStringKeyMap.put(KEY_REGISTRATION_ID, JPushInterface.getRegistrationID(BaseLibApplication.getInstance()));
+            params.put(KEY_REGISTRATION_ID, JPushInterface.getRegistrationID(BaseLibApplication.getInstance()));
         }
-        this.deviceInfoCall = RestApiInterfaceFactory.newInstance().createRetrofitInterface(PushApi.class).uploadDeviceInfo(BaseLibApplication.getInstance().getUpperResourceManager().getBaseParams("v3/push/deviceInfo", newStringKeyMap));
+        this.deviceInfoCall = RestApiInterfaceFactory.newInstance().createRetrofitInterface(PushApi.class).uploadDeviceInfo(BaseLibApplication.getInstance().getUpperResourceManager().getBaseParams("v3/push/deviceInfo", params));
         this.deviceInfoCall.enqueue(new NoDataCallBack<>(deviceInfoRequestCode, this));
     }
 
     @Override
-    public void onEmpty(int i) {
+    public void onEmpty(int requestCode) {
         clearCalls();
     }
 
     @Override
-    public void onFail(int i, RestfulResultCallback.ErrorType errorType, int i2, String str) {
+    public void onFail(int requestCode, RestfulResultCallback.ErrorType errorType, int code, String msg) {
         clearCalls();
     }
 
@@ -99,8 +99,8 @@ public class PushRegistrar implements RestfulResultCallback {
      * still held.
      */
     @Override
-    public void onSuccess(int i, BaseRestfulResultData baseRestfulResultData) {
-        registerPushAfterAlias(i);
+    public void onSuccess(int requestCode, BaseRestfulResultData baseRestfulResultData) {
+        registerPushAfterAlias(requestCode);
         clearCalls();
     }
 
@@ -108,7 +108,7 @@ public class PushRegistrar implements RestfulResultCallback {
      * Passed on to the dispatcher with the same request code.
      */
     @Override
-    public void getDataSuccess(int i, BaseLibResultData baseLibResultData) {
-        CallbackDispatcher.dispatchDataSuccess(this, i, baseLibResultData);
+    public void getDataSuccess(int requestCode, BaseLibResultData baseLibResultData) {
+        CallbackDispatcher.dispatchDataSuccess(this, requestCode, baseLibResultData);
     }
 }

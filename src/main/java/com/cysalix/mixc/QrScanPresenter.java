@@ -76,15 +76,15 @@ public class QrScanPresenter implements ScanView {
                         if (!TextUtils.isEmpty(result)) {
                             try {
                                 String couponId = uri.getQueryParameter("couponNo");
-                                boolean hasScanUrltoken = !TextUtils.isEmpty(couponId);
+                                boolean hasCoupon = !TextUtils.isEmpty(couponId);
                                 // With no listener nothing is verified, even when handleSelf is
                                 // false.
                                 if (listener != null) {
                                     if (handleSelf) {
-                                        listener.onSelfHandled(new ScanResult(hasScanUrltoken ? couponId : result), hasScanUrltoken);
+                                        listener.onSelfHandled(new ScanResult(hasCoupon ? couponId : result), hasCoupon);
                                     } else {
                                         // Passes true here; submitData and submitCode pass false.
-                                        verifyPresenter.verifyByMethod(scanModel, hasScanUrltoken ? couponId : result, true);
+                                        verifyPresenter.verifyByMethod(scanModel, hasCoupon ? couponId : result, true);
                                     }
                                 }
                             } catch (Exception e) {
@@ -182,9 +182,9 @@ public class QrScanPresenter implements ScanView {
             return;
         }
         this.scanModel = model;
-        boolean verifyRemote = TextUtils.isEmpty(model.getVerifyUrl());
+        boolean noVerifyUrl = TextUtils.isEmpty(model.getVerifyUrl());
         if (!handleSelf) {
-            handleSelf = verifyRemote;
+            handleSelf = noVerifyUrl;
         }
         // Replaces any value given earlier through setScanType.
         scanType = model.getType();

@@ -14,9 +14,9 @@ public class SourceEvent {
      * The constructor takes the source first and the event second, which is the reverse of the
      * field order.
      */
-    public SourceEvent(Object source, Object obj) {
+    public SourceEvent(Object source, Object event) {
         this.source = Preconditions.checkNotNull(source);
-        this.event = Preconditions.checkNotNull(obj);
+        this.event = Preconditions.checkNotNull(event);
     }
 
     public Object getEvent() {
