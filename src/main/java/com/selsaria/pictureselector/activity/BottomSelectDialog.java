@@ -72,7 +72,7 @@ public class BottomSelectDialog extends Dialog implements View.OnClickListener{
      * Receives the constructor's text unchanged.
      */
     public interface SelectCallback{
-        void onResult(String position);
+        void onResult(String text);
     }
 
     @Override

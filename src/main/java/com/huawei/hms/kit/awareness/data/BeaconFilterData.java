@@ -125,10 +125,10 @@ public class BeaconFilterData extends BeaconStatus.Filter implements Parcelable 
         return result;
     }
 
-    public void writeToParcel(Parcel paramParcel, int flag) {
-        paramParcel.writeString(this.primaryText);
-        paramParcel.writeString(this.secondaryText);
-        paramParcel.writeByteArray(this.payload);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeString(this.primaryText);
+        parcel.writeString(this.secondaryText);
+        parcel.writeByteArray(this.payload);
     }
 
     public static final Creator<BeaconFilterData> CREATOR = new Creator<BeaconFilterData>() {

@@ -55,7 +55,7 @@ public class DetectedBehavior implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.type);
         parcel.writeInt(this.confidence);
 

@@ -34,15 +34,15 @@ final class ConditionTraversal {
      * Each node gets a fresh status labelled by its holder. Children adopt the parent's holder
      * before they recurse, so the whole tree shares one holder.
      */
-    static void propagate(ConditionBarrier leaf) {
-        leaf.status = MutableBarrierStatus.create(leaf.holder.getLabel());
-        if (leaf.isLeaf()) {
-            leaf.requestUpdate();
+    static void propagate(ConditionBarrier node) {
+        node.status = MutableBarrierStatus.create(node.holder.getLabel());
+        if (node.isLeaf()) {
+            node.requestUpdate();
             return;
         }
-        for (ConditionBarrier node : leaf.getChildren()) {
-            node.holder = leaf.holder;
-            propagate(node);
+        for (ConditionBarrier child : node.getChildren()) {
+            child.holder = node.holder;
+            propagate(child);
         }
     }
 
@@ -132,8 +132,8 @@ final class ConditionTraversal {
             }
         } else {
             refreshedResult = 1;
-            for (ConditionBarrier child2 : node.getChildren()) {
-                refreshedResult = TriStateLogic.and(refreshedResult, evaluateNode(child2));
+            for (ConditionBarrier child : node.getChildren()) {
+                refreshedResult = TriStateLogic.and(refreshedResult, evaluateNode(child));
             }
         }
         if (node.holder.hasChanged()) {
