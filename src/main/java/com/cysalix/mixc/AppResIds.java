@@ -60,8 +60,8 @@ public final class AppResIds
    * All values share the prefix 0x7f06 (2131099648); color_7f06005b = 2131099648 + 0x5b (91) =
    * 2131099739.
    */
-  public static final class Color2 {
-    private Color2() {}
+  public static final class Color {
+    private Color() {}
     public static final int color_7f06005b = 2131099739;
     public static final int color_7f06005c = 2131099740;
     public static final int color_7f06005d = 2131099741;

@@ -53,8 +53,8 @@ public final class AppResIdsAlt
   /**
    * The prefix 0x7f06 is 2131099648, so color_7f0600dd = 2131099648 + 221 = 2131099869.
    */
-  public static final class Color2 {
-    private Color2() {}
+  public static final class Color {
+    private Color() {}
     public static final int color_7f06005b = 2131099739;
     public static final int color_7f06005c = 2131099740;
     public static final int color_7f06005d = 2131099741;
