@@ -3,6 +3,7 @@ package com.cysalix.mixc;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.parser.DefaultJSONParser;
 import com.alibaba.fastjson.util.FieldInfo;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -41,10 +42,10 @@ public abstract class FieldDeserializer {
                 String name = enums[i].name();
                 // This is 64-bit FNV-1a: the offset basis, then for each char an XOR followed by a
                 // multiply by the FNV prime, wrapping on overflow.
-                long hash = -3750763034362895579L;
+                long hash = TypeUtils.fnv1a_64_magic_hashcode;
                 for (int j = 0; j < name.length(); ++j) {
                     hash ^= (long) name.charAt(j);
-                    hash *= 1099511628211L;
+                    hash *= TypeUtils.fnv1a_64_magic_prime;
                 }
                 hashes[i] = hash;
                 enumHashes[i] = hash;

@@ -1,6 +1,7 @@
 package com.huawei.hms.kit.awareness.barrier.internal.condition;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.BadParcelableException;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -88,7 +89,7 @@ public abstract class ConditionBarrier extends AwarenessBarrier implements Holde
                 Class<?> targetClass = Class.forName(className);
                 return targetClass.getClassLoader();
             } catch (ClassNotFoundException e) {
-                Logger.warn("Condition", "ClassNotFound: " + className);
+                Logger.warn(CONDITION_TAG, "ClassNotFound: " + className);
                 return null;
             }
         }
@@ -162,7 +163,7 @@ public abstract class ConditionBarrier extends AwarenessBarrier implements Holde
     }
 
     public int getDefaultPriority() {
-        return 1;
+        return DEFAULT_PRIORITY;
     }
 
     /**
@@ -269,17 +270,14 @@ public abstract class ConditionBarrier extends AwarenessBarrier implements Holde
 
     public abstract int getCallerLevel(@NonNull Context context);
 
-    /**
-     * A result of 0 is PackageManager.PERMISSION_GRANTED.
-     */
     protected final boolean hasCallingPermission(@NonNull Context context, @NonNull String permission) {
         int permissionCheck = context.checkCallingPermission(permission);
-        return permissionCheck == 0;
+        return permissionCheck == PackageManager.PERMISSION_GRANTED;
     }
 
     protected final boolean hasSelfPermission(@NonNull Context context, @NonNull String permission) {
         int permissionCheck = context.checkSelfPermission(permission);
-        return permissionCheck == 0;
+        return permissionCheck == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
