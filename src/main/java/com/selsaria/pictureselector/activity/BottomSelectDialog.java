@@ -59,8 +59,8 @@ public class BottomSelectDialog extends Dialog implements View.OnClickListener{
         // 设置视图
         setContentView(layoutView);
 
-        confirmView = (TextView) layoutView.findViewById(R.id.tv_confirm);
-        cancelView = (TextView) layoutView.findViewById(R.id.tv_cancel);
+        confirmView = layoutView.findViewById(R.id.tv_confirm);
+        cancelView = layoutView.findViewById(R.id.tv_cancel);
     }
 
     private void setListeners() {

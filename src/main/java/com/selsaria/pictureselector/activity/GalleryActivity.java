@@ -58,14 +58,14 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 
     @SuppressWarnings("deprecation")
     private void initViews() {
-        overlayLayout = (RelativeLayout) findViewById(R.id.rl_overlay_container);
+        overlayLayout = findViewById(R.id.rl_overlay_container);
 
-        viewPager = (CustomViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         pagerAdapter = new GalleryPagerAdapter(this, photoUrls, this,this);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(new PageChangeListener());
         findViewById(R.id.btn_more).setVisibility(View.INVISIBLE);
-        pageIndicator = (TextView) findViewById(R.id.tv_photo_indicator);
+        pageIndicator = findViewById(R.id.tv_photo_indicator);
     }
 
     private void hideOverlay() {

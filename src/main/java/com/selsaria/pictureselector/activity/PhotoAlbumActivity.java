@@ -58,7 +58,7 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public android.content.Intent getLaunchIntent() {
+    public Intent getLaunchIntent() {
         return getIntent();
     }
 
@@ -100,7 +100,7 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void onNewIntent(android.content.Intent intent) {
+    protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Applies the transition when the existing instance receives a new intent.
         overridePendingTransition(R.anim.enter_anim, R.anim.exit_anim);
@@ -117,7 +117,7 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void launchIntent(android.content.Intent intent) {
+    public void launchIntent(Intent intent) {
         startActivity(intent);
         // Finishing after the start keeps this screen off the back stack.
         finish();

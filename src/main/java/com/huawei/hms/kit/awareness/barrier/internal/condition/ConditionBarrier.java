@@ -12,7 +12,6 @@ import com.huawei.hms.kit.awareness.barrier.BarrierStatus;
 import com.huawei.hms.kit.awareness.barrier.internal.data.Attachment;
 import com.huawei.hms.kit.awareness.barrier.internal.defaults.DefaultHolder;
 import com.huawei.hms.kit.awareness.barrier.internal.defaults.DefaultStatus;
-import com.huawei.hms.kit.awareness.barrier.internal.dispatch.BarrierDispatcher;
 import com.huawei.hms.kit.awareness.barrier.internal.dispatch.HolderProvider;
 import com.huawei.hms.kit.awareness.barrier.internal.time.Clock;
 import com.huawei.hms.kit.awareness.common.Config;
@@ -217,18 +216,15 @@ public abstract class ConditionBarrier extends AwarenessBarrier implements Holde
      * Always dispatches event 2, whatever getEventType returns.
      */
     protected final void requestStart() {
-        BarrierDispatcher dispatcher = this.holder.getBarrierDispatcher();
-        dispatcher.dispatch(this, 2);
+        this.holder.getBarrierDispatcher().dispatch(this, 2);
     }
 
     public final void requestUpdate() {
-        BarrierDispatcher dispatcher = this.holder.getBarrierDispatcher();
-        dispatcher.dispatch(this, getEventType());
+        this.holder.getBarrierDispatcher().dispatch(this, getEventType());
     }
 
     public final void sendStatusReport() {
-        BarrierDispatcher dispatcher = this.holder.getBarrierDispatcher();
-        dispatcher.dispatchToOwner(getHolderId(), 102);
+        this.holder.getBarrierDispatcher().dispatchToOwner(getHolderId(), 102);
     }
 
     public final void setHolder(ConditionHolder newHolder) {
@@ -248,7 +244,7 @@ public abstract class ConditionBarrier extends AwarenessBarrier implements Holde
      * another type.
      */
     protected final <T extends Attachment> T getAttachment(Class<T> clazz) {
-        return (T) clazz.cast(this.attachment);
+        return clazz.cast(this.attachment);
     }
 
     /**
@@ -258,8 +254,7 @@ public abstract class ConditionBarrier extends AwarenessBarrier implements Holde
      */
     protected final void postponeDeadline(long offset) {
         this.deadline = Clock.elapsed() + offset;
-        BarrierDispatcher dispatcher = this.holder.getBarrierDispatcher();
-        dispatcher.dispatch(this, 8);
+        this.holder.getBarrierDispatcher().dispatch(this, 8);
     }
 
     public abstract int getPresentStatusCode();
@@ -271,13 +266,11 @@ public abstract class ConditionBarrier extends AwarenessBarrier implements Holde
     public abstract int getCallerLevel(@NonNull Context context);
 
     protected final boolean hasCallingPermission(@NonNull Context context, @NonNull String permission) {
-        int permissionCheck = context.checkCallingPermission(permission);
-        return permissionCheck == PackageManager.PERMISSION_GRANTED;
+        return context.checkCallingPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     protected final boolean hasSelfPermission(@NonNull Context context, @NonNull String permission) {
-        int permissionCheck = context.checkSelfPermission(permission);
-        return permissionCheck == PackageManager.PERMISSION_GRANTED;
+        return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override

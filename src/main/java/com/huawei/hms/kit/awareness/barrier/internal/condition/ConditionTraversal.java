@@ -25,8 +25,7 @@ final class ConditionTraversal {
         if (raw instanceof MutableBarrierStatus) {
             MutableBarrierStatus target = (MutableBarrierStatus) raw;
             target.setPresentStatus(result);
-            long now = System.currentTimeMillis();
-            target.setLastBarrierUpdateTime(now);
+            target.setLastBarrierUpdateTime(System.currentTimeMillis());
         }
     }
 
@@ -65,15 +64,15 @@ final class ConditionTraversal {
                 return true;
             }
             ConditionBarrier node = nodeStack.pop();
-            Integer idx = indexStack.pop();
+            int idx = indexStack.pop();
             if (node.isLeaf()) {
                 if (!node.isSatisfied()) {
                     return false;
                 }
-            } else if (idx.intValue() < node.getChildren().size()) {
-                child = node.getChildren().get(idx.intValue());
+            } else if (idx < node.getChildren().size()) {
+                child = node.getChildren().get(idx);
                 nodeStack.push(node);
-                indexStack.push(Integer.valueOf(idx.intValue() + 1));
+                indexStack.push(idx + 1);
                 // The contains check uses equals against every node on the current path.
                 if (nodeStack.contains(child)) {
                     return false;
