@@ -44,7 +44,7 @@ public abstract class FieldDeserializer {
                 // multiply by the FNV prime, wrapping on overflow.
                 long hash = TypeUtils.fnv1a_64_magic_hashcode;
                 for (int j = 0; j < name.length(); ++j) {
-                    hash ^= (long) name.charAt(j);
+                    hash ^= name.charAt(j);
                     hash *= TypeUtils.fnv1a_64_magic_prime;
                 }
                 hashes[i] = hash;
