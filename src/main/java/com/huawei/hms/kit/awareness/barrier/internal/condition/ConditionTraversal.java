@@ -25,8 +25,7 @@ final class ConditionTraversal {
         if (raw instanceof MutableBarrierStatus) {
             MutableBarrierStatus target = (MutableBarrierStatus) raw;
             target.setPresentStatus(result);
-            long now = System.currentTimeMillis();
-            target.setLastBarrierUpdateTime(now);
+            target.setLastBarrierUpdateTime(System.currentTimeMillis());
         }
     }
 
@@ -34,15 +33,15 @@ final class ConditionTraversal {
      * Each node gets a fresh status labelled by its holder. Children adopt the parent's holder
      * before they recurse, so the whole tree shares one holder.
      */
-    static void propagate(ConditionBarrier leaf) {
-        leaf.status = MutableBarrierStatus.create(leaf.holder.getLabel());
-        if (leaf.isLeaf()) {
-            leaf.requestUpdate();
+    static void propagate(ConditionBarrier node) {
+        node.status = MutableBarrierStatus.create(node.holder.getLabel());
+        if (node.isLeaf()) {
+            node.requestUpdate();
             return;
         }
-        for (ConditionBarrier node : leaf.getChildren()) {
-            node.holder = leaf.holder;
-            propagate(node);
+        for (ConditionBarrier child : node.getChildren()) {
+            child.holder = node.holder;
+            propagate(child);
         }
     }
 
@@ -65,15 +64,15 @@ final class ConditionTraversal {
                 return true;
             }
             ConditionBarrier node = nodeStack.pop();
-            Integer idx = indexStack.pop();
+            int idx = indexStack.pop();
             if (node.isLeaf()) {
                 if (!node.isSatisfied()) {
                     return false;
                 }
-            } else if (idx.intValue() < node.getChildren().size()) {
-                child = node.getChildren().get(idx.intValue());
+            } else if (idx < node.getChildren().size()) {
+                child = node.getChildren().get(idx);
                 nodeStack.push(node);
-                indexStack.push(Integer.valueOf(idx.intValue() + 1));
+                indexStack.push(idx + 1);
                 // The contains check uses equals against every node on the current path.
                 if (nodeStack.contains(child)) {
                     return false;
@@ -132,8 +131,8 @@ final class ConditionTraversal {
             }
         } else {
             refreshedResult = 1;
-            for (ConditionBarrier child2 : node.getChildren()) {
-                refreshedResult = TriStateLogic.and(refreshedResult, evaluateNode(child2));
+            for (ConditionBarrier child : node.getChildren()) {
+                refreshedResult = TriStateLogic.and(refreshedResult, evaluateNode(child));
             }
         }
         if (node.holder.hasChanged()) {
